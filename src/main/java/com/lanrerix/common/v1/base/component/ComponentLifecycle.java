@@ -1,0 +1,23 @@
+package com.lanrerix.common.v1.base.component;
+
+import android.content.Context;
+
+/**
+ * 组件生命周期
+ */
+public interface ComponentLifecycle {
+
+    /**
+     * Helpers cast this Context to their listener type, so pass the page itself.
+     */
+    void onCreate(Context activity);
+
+    void onResume(Context activity);
+
+    void onPause(Context activity);
+
+    void onStop(Context activity);
+
+    void onDestroy(Context activity);
+
+}

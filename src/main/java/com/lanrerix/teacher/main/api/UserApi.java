@@ -1,0 +1,60 @@
+package com.lanrerix.teacher.main.api;
+
+import com.lanrerix.common.v1.model.entity.ApiResult;
+import com.lanrerix.teacher.main.model.entity.AssistantDetailEntity;
+import com.lanrerix.teacher.main.model.entity.AssistantsEntity;
+import com.lanrerix.teacher.main.model.entity.LoginBean;
+import com.lanrerix.teacher.main.model.entity.LoginBean2;
+import com.lanrerix.teacher.main.model.entity.MyStudentEntity;
+
+import g.c0;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface UserApi {
+
+    /**
+     * 发送验证码
+     */
+    @POST("/user/userLoginService/sendVerifyCode")
+    Observable<ApiResult> sendVerifyCode(@Body c0 request);
+
+
+    /**
+     * 获取辅助老师
+     */
+    @POST("/user/userQueryService/getRelatedUserByType")
+    Observable<AssistantsEntity> getRelatedAssistants(@Body c0 request);
+
+
+    /**
+     * 登录
+     */
+    @POST("/user/userLoginService/loginWithVerifyCode")
+    Observable<LoginBean2> loginWithVerifyCode(@Body c0 request);
+
+
+    /**
+     * 获取教师详情
+     */
+    @POST("user/userQueryService/getAssistantTeacher")
+    Observable<AssistantDetailEntity> getAssistantTeacher(@Body c0 request);
+
+
+    /**
+     * 校验登录是否有效
+     */
+    @POST("user/userLoginService/isLoginValid")
+    Observable<LoginBean> isLoginValid(@Body c0 request);
+
+    /**
+     * 获取学生列表
+     */
+    @POST("/user/userQueryService/getRelatedUserByType")
+    Observable<MyStudentEntity> getRelatedStudents(@Body c0 request);
+
+
+}

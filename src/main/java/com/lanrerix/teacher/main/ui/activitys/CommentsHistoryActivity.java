@@ -1,0 +1,161 @@
+package com.lanrerix.teacher.main.ui.activitys;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.lanrerix.common.http.JsonBodyFactory;
+import com.lanrerix.common.http.rx.BaseObserver;
+import com.lanrerix.common.http.rx.RxUtils;
+import com.lanrerix.common.stack.DimenUtils;
+import com.lanrerix.common.v1.base.BaseActivity;
+import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
+import com.lanrerix.teacher.main.R;
+import com.lanrerix.teacher.main.api.ServiceFactory;
+import com.lanrerix.teacher.main.constants.UserSession;
+import com.lanrerix.teacher.main.EvaluationFilter;
+import com.lanrerix.teacher.main.model.entity.CommentListBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows a paged list of comments this teacher has already written. Each row opens
+ * CommentReportActivity for that comment.
+ */
+public class CommentsHistoryActivity extends BaseActivity {
+    @BindView(R.id.srl_load)
+    RefreshLayout refreshLayout;
+    @BindView(R.id.rv_commentList)
+    RecyclerView rv_commentList;
+
+    private CommentHistoryAdapter historyAdapter;
+    /**
+     * Zero-based page index sent with the request. Refresh resets it to 0, and load more
+     * increments it.
+     */
+    private int currentPage = 0;
+
+    /**
+     * 加载评论列表
+     */
+    private void loadCommentList() {
+        //获取评论列表参数
+        Map<String, Object> params = new HashMap<>();
+        params.put("majorTeacherId", UserSession.getUserId());//老师Id
+        params.put("teacherEvaluationStatus", EvaluationFilter.HAS.getCode());//已评论
+        params.put("currentPage", currentPage);
+        // Each page holds up to 10 items.
+        params.put("pageSize", 10);
+        //评论分页列表
+        ServiceFactory.getCourseScheduleApi()
+                .getCommentList(JsonBodyFactory.toRequestBody(params))
+                .compose(bindToLifecycle())
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new BaseObserver<CommentListBean>() {
+                    @Override
+                    public void setLoading(boolean isLoading) {
+                        super.setLoading(isLoading);
+                        // This does not check isLoading, so it runs both when the request starts
+                        // and when it ends, while the layout is Refreshing or Loading.
+                        if (refreshLayout.getState() == RefreshState.Refreshing) {
+                            refreshLayout.J();
+                        } else if (refreshLayout.getState() == RefreshState.Loading) {
+                            refreshLayout.h();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(CommentListBean bean) {
+                        if (bean.getData() != null && bean.getData().size() > 0) {
+                            //刷新
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                // On refresh the list is replaced. Any other load appends the
+                                // page.
+                                historyAdapter.setList(bean.getData());
+                            } else {
+                                historyAdapter.addData(bean.getData());
+                            }
+                        } else {
+                            // A null or empty page lands here, including a later page after rows
+                            // were already shown.
+                            refreshLayout.W(false);//关闭加载更多
+                            historyAdapter.setEmptyView(R.layout.include_layout_comment_his_empty);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected int getContentLayoutRes() {
+        return R.layout.acitivty_comments_history;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        getIntentExtras().getString("XXX");
+        titleBar.setTitle( getString(R.string.comments_history_title));
+        contentLayout.setBackgroundColor(resolveColor(R.color.gray_F6F6F6));
+        // Padding is 15 on the left and right, 20 on top and 0 at the bottom, each converted by
+        // DimenUtils.
+        contentLayout.setPadding(DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_15)),
+                DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_20)),
+                DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_15)),
+                0);
+        historyAdapter = new CommentHistoryAdapter();
+        historyAdapter.setAnimationEnable(true);
+        rv_commentList.setLayoutManager(new LinearLayoutManager(this));
+        rv_commentList.setAdapter(historyAdapter);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        //加载列表
+        refreshLayout.j0(refreshLayout1 -> {
+            currentPage = 0;
+            loadCommentList();
+        });
+        refreshLayout.Q(refreshLayout1 -> {
+            // The page advances before the request is sent.
+            currentPage++;
+            loadCommentList();
+        });
+    }
+
+    private class CommentHistoryAdapter extends BaseQuickAdapter<CommentListBean.DataBean, BaseViewHolder> {
+
+        public CommentHistoryAdapter() {
+            // Starts with an empty list. Rows arrive only through setList or addData.
+            super(R.layout.item_comment_history, new ArrayList<>());
+        }
+
+        @Override
+        protected void convert(BaseViewHolder vh, CommentListBean.DataBean item) {
+            GlideImageLoader.i(getContext())
+                    .r(item.getUserPhotoUrl())
+                    .y0(R.drawable.ic_xuesheng1)
+                    .z(R.drawable.ic_xuesheng1)
+                    .o()
+                    .k1((ImageView) vh.getView(R.id.iv_head));
+            vh.setText(R.id.tv_studentName, item.getStudentName());
+            vh.setText(R.id.tv_courseNameHint, item.getCourseScheduleName());
+            vh.getView(R.id.tv_lookup).setOnClickListener(v -> {
+                // The same pendingBundle serves every row. Each click overwrites the "comment"
+                // entry before launching.
+                pendingBundle.putParcelable("comment", item);
+                launchActivity(CommentReportActivity.class, pendingBundle, false, false);
+            });
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.lanrerix.teacher.main.ui.fragments
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.u.l.e_2
+import com.bumptech.glide.u.m.f_2
+import com.lanrerix.common.util.CallerLogger
+import kotlinx.android.synthetic.main.fragment_music_board.*
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+
+class BitmapTarget(private val fragment: MusicBoardFragment) : e_2<Bitmap>() {
+    override fun p(placeholder: Drawable?) {
+
+    }
+
+    /**
+     * Sets the background on the view's thread, while the saved track is read and decoded off the
+     * main thread.
+     */
+    override fun c(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        fragment.iv_music.post {
+            fragment.iv_music.setBitmapBG(resource)
+        }
+        doAsync {
+            var bitmap = fragment.getTrackImg()
+            CallerLogger.logError(Thread.currentThread().name)
+            if (bitmap !=null){
+                // The view may only be changed on the UI thread, and only when a saved track file
+                // exists.
+                uiThread {
+                    CallerLogger.logError(Thread.currentThread().name)
+                    bitmap?.let {
+                        fragment.iv_music.setBitmapImg(bitmap!!)
+                    }
+                }
+            }
+        }
+
+    }
+}
