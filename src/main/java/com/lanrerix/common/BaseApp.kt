@@ -88,13 +88,13 @@ open class BaseApp : Application(), IApp, CameraXConfig.Provider {
             // before the first one is built.
             SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderCreator)
             SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterCreator)
-            ClassicsFooter.P = ""
-            ClassicsFooter.L = ""
-            ClassicsFooter.M = ""
-            ClassicsFooter.N = ""
-            ClassicsFooter.O = ""
-            ClassicsFooter.Q = ""
-            ClassicsFooter.R_2 = ""
+            ClassicsFooter.REFRESH_FOOTER_PULLING = ""
+            ClassicsFooter.REFRESH_FOOTER_FAILED = ""
+            ClassicsFooter.REFRESH_FOOTER_FINISH = ""
+            ClassicsFooter.REFRESH_FOOTER_LOADING = ""
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
+            ClassicsFooter.REFRESH_FOOTER_REFRESHING = ""
+            ClassicsFooter.REFRESH_FOOTER_RELEASE = ""
             SmartRefreshLayout.setDefaultRefreshInitializer(RefreshInitializer)
         }
     }

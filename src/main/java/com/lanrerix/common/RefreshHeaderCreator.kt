@@ -2,21 +2,21 @@ package com.lanrerix.common
 
 import android.content.Context
 import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.j
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 下拉刷新头部
  */
-object RefreshHeaderCreator : b {
+object RefreshHeaderCreator : DefaultRefreshHeaderCreator {
     /**
      * Builds a new header for each layout that needs one; context is passed on even when null.
      */
-    override fun a(context: Context?, layout: j): MaterialHeader {
+    override fun createRefreshHeader(context: Context?, layout: RefreshLayout): MaterialHeader {
         val header = MaterialHeader(context)
         // One call takes the platform white, the other the app theme color.
-        header.v(android.R.color.white)
-        header.t(R.color.themcolor)
+        header.setProgressBackgroundColorSchemeResource(android.R.color.white)
+        header.setColorSchemeResources(R.color.themcolor)
         return header
     }
 }

@@ -1,38 +1,38 @@
 package com.lanrerix.common
 
 import android.content.Context
-import com.scwang.smartrefresh.layout.b.c
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.impl.b
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter
 
 /**
  * RefreshLayout 配置初始化
  */
-object RefreshInitializer : c {
+object RefreshInitializer : DefaultRefreshInitializer {
     /**
      * Applied to each new layout; settings made on a layout afterwards replace these.
      */
-    override fun a(context: Context?, layout: j) {
-        layout.z()
-        layout.B(true)
-        layout.h0(true)
-        layout.W(true)
-        layout.k0(true)
-        layout.b0(0.7f)
-        layout.x(5f)
-        layout.d0(150f)
-        layout.M(0f)
-        layout.N(0.9f)
-        layout.Z(true)
-        layout.g(false)
-        layout.A(false)
-        layout.q(false)
-        layout.d(false)
-        layout.j(true)
-        layout.X(true)
+    override fun initialize(context: Context?, layout: RefreshLayout) {
+        layout.autoRefresh()
+        layout.setEnableRefresh(true)
+        layout.setEnableLoadMore(true)
+        layout.setEnableAutoLoadMore(true)
+        layout.setEnableOverScrollBounce(true)
+        layout.setDragRate(0.7f)
+        layout.setHeaderMaxDragRate(5f)
+        layout.setHeaderHeight(150f)
+        layout.setHeaderInsetStart(0f)
+        layout.setHeaderTriggerRate(0.9f)
+        layout.setEnableScrollContentWhenLoaded(true)
+        layout.setEnablePureScrollMode(false)
+        layout.setEnableOverScrollDrag(false)
+        layout.setEnableFooterFollowWhenLoadFinished(false)
+        layout.setDisableContentWhenRefresh(false)
+        layout.setEnableHeaderTranslationContent(true)
+        layout.setEnableLoadMoreWhenContentNotFull(true)
         // Arguments are color resource IDs, not resolved color values.
-        layout.S(R.color.colorPrimary, android.R.color.white)
+        layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
         // A fresh instance per layout, so no two layouts share it.
-        layout.c(b())
+        layout.setScrollBoundaryDecider(ScrollBoundaryDeciderAdapter())
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.lanrerix.common.v1.eventbus.Event
-import com.lanrerix.common.v1.eventbus.EventBus2
+import com.lanrerix.common.core.event.Event
+import com.lanrerix.common.core.event.EventBus2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.IOException

@@ -2,8 +2,8 @@ package com.lanrerix.common.http;
 
 import com.lanrerix.common.stack.JsonUtils;
 
-import g.c0;
-import g.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class JsonBodyFactory {
     /**
      * The whole map becomes one JSON body sent with the UTF-8 JSON media type.
      */
-    public static c0 toRequestBody(Map<String, Object> value) {
-        return c0.create(JsonUtils.toJson(value),x.i("application/json;charset=utf-8"));
+    public static RequestBody toRequestBody(Map<String, Object> value) {
+        return RequestBody.create(JsonUtils.toJson(value),MediaType.get("application/json;charset=utf-8"));
     }
 }

@@ -8,9 +8,10 @@ import com.lanrerix.common.http.interceptor.CacheInterceptor;
 import com.lanrerix.common.http.interceptor.CommonParamsInterceptor;
 import com.lanrerix.common.http.interceptor.JsonContentTypeInterceptor;
 import com.lanrerix.common.stack.LogUtils;
-import com.lanrerix.common.stack.PrefsUtils;
 
-import g.k0.a;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -36,43 +37,43 @@ public class OkHttpManager {
     private static final long CACHE_SIZE = 1024 * 1024 * 20;
 
     private Context context;
-    private g.z client;
+    private OkHttpClient client;
     private static volatile OkHttpManager instance;
 
     /**
-     * Reads BaseApp.globalContext, so that must be set before the first getInstance() call.
+     * Reads BaseApp.mAppContext, so that must be set before the first getInstance() call.
      */
     private OkHttpManager() {
-        context = BaseApp.globalContext;
-        g.k0.a loggingInterceptor =
-                new a(message -> LogUtils.log(message));
-        loggingInterceptor.d(g.k0.a.a.BODY);
-        client = new g.z.a()
-                .j0(READ_TIMEOUT, TimeUnit.MILLISECONDS)//读取超时配置
-                .R0(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)//写入超时
-                .k(CALL_TIMEOUT, TimeUnit.MILLISECONDS)
-                .g(createCache(context))
-                .c(new CommonParamsInterceptor())//公共参数拦截器
-                .c(new JsonContentTypeInterceptor())
-                .l0(true)//连接失败的时候是否重试
-                .d(new CacheInterceptor())
-                .c(new CacheInterceptor())
-                .c(loggingInterceptor)//日志拦截器--放在最底层
-                .f();
+        context = BaseApp.mAppContext;
+        HttpLoggingInterceptor loggingInterceptor =
+                new HttpLoggingInterceptor(message -> LogUtils.log(message));
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        client = new OkHttpClient.Builder()
+                .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)//读取超时配置
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)//写入超时
+                .callTimeout(CALL_TIMEOUT, TimeUnit.MILLISECONDS)
+                .cache(createCache(context))
+                .addInterceptor(new CommonParamsInterceptor())//公共参数拦截器
+                .addInterceptor(new JsonContentTypeInterceptor())
+                .retryOnConnectionFailure(true)//连接失败的时候是否重试
+                .addNetworkInterceptor(new CacheInterceptor())
+                .addInterceptor(new CacheInterceptor())
+                .addInterceptor(loggingInterceptor)//日志拦截器--放在最底层
+                .build();
     }
 
     /**
      * 缓存配置,缓存目录:
      */
-    private g.c createCache(Context context) {
-        String path = PrefsUtils.getString("http_cache");
-        String packPath = "/storage/emulated/0/Android/" + BaseApp.globalContext.getPackageName()
+    private Cache createCache(Context context) {
+        String path = BaseApp.spUtils.getString("http_cache");
+        String packPath = "/storage/emulated/0/Android/" + BaseApp.mAppContext.getPackageName()
                 + "/cache";
         // A missing or empty "http_cache" preference falls back to the package cache path under
         // external storage.
         String cachePath = TextUtils.isEmpty(path) ? packPath : path;
         File cache = new File(cachePath);
-        return new g.c(cache, CACHE_SIZE);
+        return new Cache(cache, CACHE_SIZE);
     }
 
     /**
@@ -91,7 +92,7 @@ public class OkHttpManager {
         return instance;
     }
 
-    public g.z getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 }

@@ -26,7 +26,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Holder idiom: INSTANCE is created on the first call to any static method here, and class
-     * loading ensures this happens once. BaseApp.application must already be set by then, because
+     * loading ensures this happens once. BaseApp.app must already be set by then, because
      * the constructor registers the callbacks.
      */
     private static class AppManagerHolder {
@@ -50,7 +50,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
      */
     public static void exitApp() {
         finishAllActivities();
-        Context context = BaseApp.context;
+        Context context = BaseApp.mAppContext;
         ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityMgr.killBackgroundProcesses(context.getPackageName());
         System.exit(0);
@@ -248,6 +248,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
      */
     private AppManager() {
         activityStack = new Stack<>();
-        BaseApp.application.registerActivityLifecycleCallbacks(this);
+        BaseApp.app.registerActivityLifecycleCallbacks(this);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanrerix.common.BaseApp;
+
 import java.util.Map;
 
 /**
@@ -18,7 +20,7 @@ public class PrefsHelper {
     private SharedPreferences.Editor editor;
 
     public PrefsHelper(String name) {
-        this.prefs = ContextUtils.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.prefs = BaseApp.mAppContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = prefs.edit();
         this.editor.apply();
     }

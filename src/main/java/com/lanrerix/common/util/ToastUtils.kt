@@ -15,6 +15,8 @@ object ToastUtils {
      * @param msg 需要显示的内容
      * @param isLong 是否长提示
      */
+    @JvmStatic
+    @JvmOverloads
     fun showToast(msg: String, isLong: Boolean = false) {
         // Application context lets this run without an Activity; isLong picks LENGTH_LONG,
         // otherwise LENGTH_SHORT.
@@ -27,6 +29,8 @@ object ToastUtils {
      * @param msgResourceId 资源文件 ID
      * @param isLong 是否长提示
      */
+    @JvmStatic
+    @JvmOverloads
     fun showToastResource(msgResourceId: Int, isLong: Boolean = false) {
         // Resolves the string first, then follows the same duration rule.
         showToast(BaseApp.mAppContext.resources.getString(msgResourceId), isLong)

@@ -2,9 +2,10 @@ package com.lanrerix.common.http.interceptor;
 
 import com.lanrerix.common.stack.NetworkUtils;
 
-import g.b0;
-import g.d0;
-import g.w;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,41 +17,41 @@ import java.io.IOException;
  * <p>
  * 缓存是否设置要根据具体的业务逻辑决定是否进行设置的
  */
-public class CacheInterceptor implements w {
+public class CacheInterceptor implements Interceptor {
     /**
      * 60 * 60 * 24 = 86,400 seconds, so offline responses may be up to one day stale.
      */
     private static final int MAX_STALE_SECONDS = 60 * 60 * 24;
 
     @Override
-    public d0 intercept(w.a chain) throws IOException {
-        b0 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         // With no network, the request is rewritten with a cache-only policy before it goes on.
         if (!NetworkUtils.isNetworkConnected()) {
-            request = request.n()
-                    .c(g.d.o)
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
 
-        d0 response = chain.e(request);
+        Response response = chain.proceed(request);
         //注意这里的add() 与set()
         if (NetworkUtils.isNetworkConnected()) {
             //我理解的这里设置的是存了CacheControl
-            String cacheControl = request.g().toString();
+            String cacheControl = request.cacheControl().toString();
             //用相同的值就相当于删了将新的值添加了进去而已
-            return response.C0()
-                    .v("Cache-Control", cacheControl)
-                    .D("Pragma")
-                    .c();
+            return response.newBuilder()
+                    .header("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
+                    .build();
         } else {
-            return response.C0()
+            return response.newBuilder()
                     //设置响应头为该种类型
-                    .v("Cache-Control", "public, only-if-cached, max-stale=" +
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" +
                             MAX_STALE_SECONDS)
                     //将其中的某个字段移除
-                    .D("Pragma")
-                    .c();
+                    .removeHeader("Pragma")
+                    .build();
 
         }
     }

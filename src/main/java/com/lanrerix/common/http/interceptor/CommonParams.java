@@ -2,8 +2,8 @@ package com.lanrerix.common.http.interceptor;
 
 import android.os.Build;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.lanrerix.common.BaseApp;
-import com.lanrerix.common.stack.AppUtils;
 import com.lanrerix.common.stack.HeadsetUtils;
 import com.lanrerix.common.stack.NetworkUtils;
 
@@ -73,7 +73,7 @@ public class CommonParams {
         Map<String, String> params = new HashMap<>();
         // Uses the stored "Version" when present, else the app version code as text; the same
         // value goes into both "var" and "version".
-        String version = BaseApp.spUtils.getString("Version", "" + AppUtils.getVersionCode(BaseApp.globalContext));
+        String version = BaseApp.spUtils.getStringWithDefault("Version", "" + AppUtils.getAppVersionCode());
         //当前版本
         params.put("var", version);
         params.put("version", version);

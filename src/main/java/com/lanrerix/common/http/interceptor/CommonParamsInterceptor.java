@@ -1,11 +1,11 @@
 package com.lanrerix.common.http.interceptor;
 
-import g.b0;
-import g.d0;
-import g.s;
-import g.v;
-import g.w;
-import g.y;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,78 +14,78 @@ import java.util.Map;
 /**
  * Description：公共参数拦截器
  */
-public class CommonParamsInterceptor implements w {
+public class CommonParamsInterceptor implements Interceptor {
 
     /**
      * GEI 请求参数拼接
      */
-    private v addParamsToUrl(b0 oldRequest) {
+    private HttpUrl addParamsToUrl(Request oldRequest) {
         Map<String, String> params = CommonParams.getInstance().getParams();
-        v.a newBuilder = oldRequest.q().H();
+        HttpUrl.Builder newBuilder = oldRequest.url().newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            newBuilder.g(entry.getKey(), entry.getValue());
+            newBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        return newBuilder.h();
+        return newBuilder.build();
     }
 
     /**
      * POST 请求-给FormBody添加公共参数
      */
-    private void addParamsToForm(s.a formBuilder) {
+    private void addParamsToForm(FormBody.Builder formBuilder) {
         Map<String, String> params = CommonParams.getInstance().getParams();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
     }
 
     /**
      * POST 请求-给BodyPart添加公共参数
      */
-    private void addParamsToMultipart(y.a multipartBuilder) {
+    private void addParamsToMultipart(MultipartBody.Builder multipartBuilder) {
         Map<String, String> params = CommonParams.getInstance().getParams();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            multipartBuilder.a(entry.getKey(), entry.getValue());
+            multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
         }
     }
 
     @Override
-    public d0 intercept(w.a chain) throws IOException {
-        b0 oldRequest = chain.request();
-        b0 newRequest = oldRequest;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request oldRequest = chain.request();
+        Request newRequest = oldRequest;
         //原始请求是GET请求
-        if (oldRequest.m().equals("GET")) {
+        if (oldRequest.method().equals("GET")) {
             // For GET the common params go into the query string and the request is otherwise
             // unchanged.
-            newRequest=oldRequest.n().D(addParamsToUrl(oldRequest)).b();
-        }else if(oldRequest.f() instanceof s){
+            newRequest=oldRequest.newBuilder().url(addParamsToUrl(oldRequest)).build();
+        }else if(oldRequest.body() instanceof FormBody){
             //POST +多表单-application/x-www-form-urlencoded
-            s.a formBuilder=new s.a();
+            FormBody.Builder formBuilder=new FormBody.Builder();
             //表单参数添加原始参数
-            s formBody=(s)oldRequest.f();
+            FormBody formBody=(FormBody)oldRequest.body();
             // The original form fields are copied first, then the common ones are appended after
             // them.
-            for (int i = 0; i < formBody.e(); i++) {
-                formBuilder.a(formBody.b(i),formBody.f(i));
+            for (int i = 0; i < formBody.size(); i++) {
+                formBuilder.add(formBody.name(i),formBody.value(i));
             }
             addParamsToForm(formBuilder);
             // Passing the original method keeps a non-POST form request on its own method.
-            newRequest=oldRequest.n().p(oldRequest.m(),formBuilder.c()).b();
-        }else if(oldRequest.f() instanceof y){
-            y multipartBody=(y) oldRequest.f();
-            List<y.c> parts=multipartBody.g();
-            y.a multipartBuilder=new y.a();
+            newRequest=oldRequest.newBuilder().method(oldRequest.method(),formBuilder.build()).build();
+        }else if(oldRequest.body() instanceof MultipartBody){
+            MultipartBody multipartBody=(MultipartBody) oldRequest.body();
+            List<MultipartBody.Part> parts=multipartBody.parts();
+            MultipartBody.Builder multipartBuilder=new MultipartBody.Builder();
             // The rebuilt multipart body is given an explicit type before the original parts are
             // copied in order.
-            multipartBuilder.g(y.j);
-            for (y.c part : parts) {
-                multipartBuilder.d(part);
+            multipartBuilder.setType(MultipartBody.FORM);
+            for (MultipartBody.Part part : parts) {
+                multipartBuilder.addPart(part);
             }
 
             addParamsToMultipart(multipartBuilder);
-            newRequest=oldRequest.n().p(oldRequest.m(),multipartBuilder.f()).b();
+            newRequest=oldRequest.newBuilder().method(oldRequest.method(),multipartBuilder.build()).build();
         }
         // Requests that are neither GET nor form or multipart go on unchanged, without common
         // params.
-        return chain.e(newRequest);
+        return chain.proceed(newRequest);
     }
 }

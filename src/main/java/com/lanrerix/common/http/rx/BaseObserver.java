@@ -9,7 +9,7 @@ import com.google.gson.stream.MalformedJsonException;
 import com.lanrerix.common.BaseApp;
 import com.lanrerix.common.http.interceptor.ApiException;
 import com.lanrerix.common.stack.LogUtils;
-import com.lanrerix.common.stack.ToastUtils;
+import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.common.v1.base.component.ExitBroadReceiverHelper;
 import com.lanrerix.common.v1.model.entity.ApiResult;
 
@@ -79,22 +79,22 @@ public abstract class BaseObserver<T extends ApiResult> implements Observer<T> {
     public void handleError(ErrorType errorType, Throwable error) {
         switch (errorType) {
             case CONNECT_ERROR:
-                ToastUtils.show("连接错误,请稍后再试");
+                ToastUtils.showToast("连接错误,请稍后再试");
                 break;
             case CONNECT_TIMEOUT:
-                ToastUtils.show("连接超时,请稍后再试");
+                ToastUtils.showToast("连接超时,请稍后再试");
                 break;
             case BAD_NETWORK:
                 // Only BAD_NETWORK casts to HttpException; passing that type with any other error
                 // throws ClassCastException.
-                ToastUtils.show(String.format("连接错误(%s),请稍后再试", ((HttpException) error).code()));
+                ToastUtils.showToast(String.format("连接错误(%s),请稍后再试", ((HttpException) error).code()));
                 break;
             case PARSE_ERROR:
-                ToastUtils.show("数据异常,请稍后再试");
+                ToastUtils.showToast("数据异常,请稍后再试");
                 break;
             case UNKNOWN_ERROR:
             default:
-                ToastUtils.show("未知错误");
+                ToastUtils.showToast("未知错误");
                 break;
         }
         // Runs after the toast for every ErrorType, but never for an ApiException.
@@ -110,7 +110,7 @@ public abstract class BaseObserver<T extends ApiResult> implements Observer<T> {
     }
 
     public void showMessage(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     public enum ErrorType {
@@ -126,7 +126,7 @@ public abstract class BaseObserver<T extends ApiResult> implements Observer<T> {
         // Code "-1014" shows a login-expired toast and sends the exit broadcast; onSuccess is not
         // called for it.
         if (TextUtils.equals("-1014", result.getCode())) {
-            Toast.makeText(BaseApp.globalContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
             ExitBroadReceiverHelper.sendExitBroadcast(null);
         } else {
             onSuccess(result);

@@ -81,10 +81,10 @@ public class RxUtils {
             // "-1014" also sends the exit broadcast, then ends in an ApiException like other
             // failures.
             if (TextUtils.equals("-1014", code)) {
-                Toast.makeText(BaseApp.globalContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                 ExitBroadReceiverHelper.sendExitBroadcast("-1014");
             } else {
-                Toast.makeText(BaseApp.globalContext, response.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApp.mAppContext, response.getMsg(), Toast.LENGTH_SHORT).show();
                 return Observable.error(new ApiException(response.getMsg()));
             }
             return Observable.error(new ApiException(response.getMsg()));

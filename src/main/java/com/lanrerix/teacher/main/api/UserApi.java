@@ -7,7 +7,7 @@ import com.lanrerix.teacher.main.model.entity.LoginBean;
 import com.lanrerix.teacher.main.model.entity.LoginBean2;
 import com.lanrerix.teacher.main.model.entity.MyStudentEntity;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Observable;
 
@@ -20,41 +20,41 @@ public interface UserApi {
      * 发送验证码
      */
     @POST("/user/userLoginService/sendVerifyCode")
-    Observable<ApiResult> sendVerifyCode(@Body c0 request);
+    Observable<ApiResult> sendVerifyCode(@Body RequestBody request);
 
 
     /**
      * 获取辅助老师
      */
     @POST("/user/userQueryService/getRelatedUserByType")
-    Observable<AssistantsEntity> getRelatedAssistants(@Body c0 request);
+    Observable<AssistantsEntity> getRelatedAssistants(@Body RequestBody request);
 
 
     /**
      * 登录
      */
     @POST("/user/userLoginService/loginWithVerifyCode")
-    Observable<LoginBean2> loginWithVerifyCode(@Body c0 request);
+    Observable<LoginBean2> loginWithVerifyCode(@Body RequestBody request);
 
 
     /**
      * 获取教师详情
      */
     @POST("user/userQueryService/getAssistantTeacher")
-    Observable<AssistantDetailEntity> getAssistantTeacher(@Body c0 request);
+    Observable<AssistantDetailEntity> getAssistantTeacher(@Body RequestBody request);
 
 
     /**
      * 校验登录是否有效
      */
     @POST("user/userLoginService/isLoginValid")
-    Observable<LoginBean> isLoginValid(@Body c0 request);
+    Observable<LoginBean> isLoginValid(@Body RequestBody request);
 
     /**
      * 获取学生列表
      */
     @POST("/user/userQueryService/getRelatedUserByType")
-    Observable<MyStudentEntity> getRelatedStudents(@Body c0 request);
+    Observable<MyStudentEntity> getRelatedStudents(@Body RequestBody request);
 
 
 }

@@ -29,19 +29,19 @@ public final class UserSession {
     }
 
     public static String getUserGender() {
-        return BaseApp.spUtils.getString("userGender", "");
+        return BaseApp.spUtils.getStringWithDefault("userGender", "");
     }
 
     public static String getUserPhotoUrl() {
-        return BaseApp.spUtils.getString("userPhotoUrl", "");
+        return BaseApp.spUtils.getStringWithDefault("userPhotoUrl", "");
     }
 
     public static String getUserId() {
-        return BaseApp.spUtils.getString("id", "");
+        return BaseApp.spUtils.getStringWithDefault("id", "");
     }
 
     public static String getMajorTeacherName() {
-        return BaseApp.spUtils.getString("majorTeacherName", "");
+        return BaseApp.spUtils.getStringWithDefault("majorTeacherName", "");
     }
 
     public static String getMajorTeacherCode() {
@@ -52,11 +52,11 @@ public final class UserSession {
      * Reads the same key as getMajorTeacherName.
      */
     public static String getMajorTeacherDisplayName() {
-        return BaseApp.spUtils.getString("majorTeacherName", "");
+        return BaseApp.spUtils.getStringWithDefault("majorTeacherName", "");
     }
 
     public static String getUserPhone() {
-        return BaseApp.spUtils.getString("userPhone", "");
+        return BaseApp.spUtils.getStringWithDefault("userPhone", "");
     }
 
     /**
@@ -64,11 +64,11 @@ public final class UserSession {
      * as MAJOR rather than as unset.
      */
     public static int getUserType() {
-        return BaseApp.spUtils.getInt("userType", UserTypeEnum.MAJOR.code);
+        return BaseApp.spUtils.getIntWithDefault("userType", UserTypeEnum.MAJOR.code);
     }
 
     public static String getUserTypeName() {
-        return BaseApp.spUtils.getString("userTypeName", UserTypeEnum.MAJOR.name);
+        return BaseApp.spUtils.getStringWithDefault("userTypeName", UserTypeEnum.MAJOR.name);
     }
 
     public static void saveUserInfo(LoginBean.UserInfoBean user) {

@@ -32,7 +32,7 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
         if (exitCode != null) {
             intent.putExtra("code", exitCode);
         }
-        BaseApp.globalContext.sendBroadcast(intent);
+        BaseApp.mAppContext.sendBroadcast(intent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.lanrerix.common.stack.LogUtils;
-import com.lanrerix.common.stack.util.NetworkUtils;
+import com.lanrerix.common.stack.NetworkUtils;
 import com.lanrerix.common.v1.base.BaseFragment;
 
 /**

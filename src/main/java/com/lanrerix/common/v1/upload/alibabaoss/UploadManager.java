@@ -123,7 +123,7 @@ public class UploadManager {
             OSSLog.disableLog();
         }
         this.listener = listener;
-        client = new VODUploadClientImpl(BaseApp.globalContext);
+        client = new VODUploadClientImpl(BaseApp.mAppContext);
         if (listener == null){
             // With no listener given, a default one logs events and refreshes credentials on
             // expiry.

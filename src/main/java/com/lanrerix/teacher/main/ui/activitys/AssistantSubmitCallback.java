@@ -2,7 +2,7 @@ package com.lanrerix.teacher.main.ui.activitys;
 
 import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.core.event.Event;
-import com.lanrerix.common.stack.ToastUtils;
+import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.common.dialog.BottomDialog;
 import com.lanrerix.common.network.ResponseObserver;
 import com.lanrerix.common.util.LoadingDialog;
@@ -46,7 +46,7 @@ class AssistantSubmitCallback extends ResponseObserver<ApiResult> {
             adapter.activity.loadAssistants();
             EventBus2.post(Event.create(1007));
         } else {
-            ToastUtils.show(apiResult.getMsg());
+            ToastUtils.showToast(apiResult.getMsg());
         }
     }
 }

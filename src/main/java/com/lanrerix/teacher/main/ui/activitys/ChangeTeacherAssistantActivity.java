@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.RxUtils;
-import com.lanrerix.common.stack.ToastUtils;
+import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.common.dialog.BottomDialog;
 import com.lanrerix.common.network.ResponseObserver;
 import com.lanrerix.common.util.LoadingDialog;

@@ -99,14 +99,14 @@ public class CommentReportActivity extends BaseActivity {
      */
     private static final String flowerCountHtmlFormat = "<font size='16' color='#353535'>收到鲜花&nbsp;</font><font size='16' color='#FFBC01'>%d朵</font>";
     /**
-     * These sizes are resolved once, when the class loads, so BaseApp.globalContext must already
+     * These sizes are resolved once, when the class loads, so BaseApp.mAppContext must already
      * be set by then.
      */
-    private static final Integer sizePx22 = DimenUtils.dimenToPx(BaseApp.globalContext.getResources().getDimension(R.dimen.qb_px_22));
-    private static final Integer sizePx42 = DimenUtils.dimenToPx(BaseApp.globalContext.getResources().getDimension(R.dimen.qb_px_42));
-    private static final Integer sizePx65 = DimenUtils.dimenToPx(BaseApp.globalContext.getResources().getDimension(R.dimen.qb_px_65));
-    private static final Integer sizePx72 = DimenUtils.dimenToPx(BaseApp.globalContext.getResources().getDimension(R.dimen.qb_px_72));
-    private static final Integer sizePx82 = DimenUtils.dimenToPx(BaseApp.globalContext.getResources().getDimension(R.dimen.qb_px_82));
+    private static final Integer sizePx22 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_22));
+    private static final Integer sizePx42 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_42));
+    private static final Integer sizePx65 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_65));
+    private static final Integer sizePx72 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_72));
+    private static final Integer sizePx82 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_82));
 
     private ScoreAdapter scoreListAdapter;
     private SongImageAdapter songImagesAdapter;

@@ -31,7 +31,7 @@ public class GeneralSettingsActivity extends BaseActivity {
         super.initData();
         // Logout asks for confirmation in a bottom dialog; cancel only dismisses it.
         btn_loginout.setOnClickListener(v->{
-            BottomDialog.factory.create(appContext,R.layout.dialog_remind).configure(dialog->{
+            BottomDialog.Companion.create(appContext,R.layout.dialog_remind).configure(dialog->{
                 ((TextView)dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString2(R.string.loginout_hint));
                 dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(btn->dialog.dismiss());

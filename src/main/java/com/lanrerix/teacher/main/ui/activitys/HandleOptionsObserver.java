@@ -52,7 +52,7 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
                 list.add(option);
             }
 
-            BottomDialog dialog = BottomDialog.factory.create(presenter.getContext(), R.layout.dialog_comment_bad_hand_now);
+            BottomDialog dialog = BottomDialog.Companion.create(presenter.getContext(), R.layout.dialog_comment_bad_hand_now);
             // Local copy so the dialog lambdas capture this schedule.
             final CourseScheduleInClassBean.DataBean courseSchedule = this.courseSchedule;
             // show it

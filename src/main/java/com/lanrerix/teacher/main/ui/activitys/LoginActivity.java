@@ -194,8 +194,8 @@ public class LoginActivity extends BaseActivity {
         map.put("verifyCode", et_smsCode.getText().toString().trim());
         map.put("userType", "MajorTeacher");
         ServiceFactory.getUserApi()
-                .login(JsonBodyFactory.toRequestBody(map))
-                .compose(bindLifecycle())
+                .loginWithVerifyCode(JsonBodyFactory.toRequestBody(map))
+                .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.loading())
                 .subscribe(new BaseObserver<LoginBean2>() {
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
                         switch (loginBean2.getCode()) {
                             case "200":
                                 // The saved phone pre-fills the field the next time initView runs.
-                                BaseApp.spUtils.put("user_name", et_phone.getRealText());
+                                BaseApp.spUtils.putString("user_name", et_phone.getRealText());
                                 UserSession.saveUserInfo(loginBean2.getData().getUserInfo());
 
                                 Intent intent = new Intent(appContext, MainActivity.class);
@@ -252,8 +252,8 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         ServiceFactory.getUserApi()
-                .sendSmsCode(JsonBodyFactory.toRequestBody(map))
-                .compose(bindLifecycle())
+                .sendVerifyCode(JsonBodyFactory.toRequestBody(map))
+                .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.loading())
                 .subscribe(new BaseObserver<ApiResult>() {
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity {
      * Shown until the user confirms once.
      */
     private void showUserAgreementDialog() {
-        BottomDialog.factory.create(this, R.layout.dialog_user_agreement).configure(dialog -> {
+        BottomDialog.Companion.create(this, R.layout.dialog_user_agreement).configure(dialog -> {
             // Not cancelable, so the user has to choose confirm or cancel.
             dialog.setCancelable(false);
             TextView tvMsg = dialog.findViewById(R.id.tv_msg);
@@ -367,19 +367,19 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleBar.setShowBack(false);
-        titleBar.setTitle(getString(R.string.teacher_main_title_login));
+        titleBar.setLeftLayoutVisible(false);
+        titleBar.setMiddleMainText(getString(R.string.teacher_main_title_login));
         et_phone.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         btn_login.setEnabled(false);
         // Must come before the pre-fill below so the saved phone can be marked valid.
         initFieldValidity();
-        String user_name = BaseApp.spUtils.getString("user_name", "");
+        String user_name = BaseApp.spUtils.getStringWithDefault("user_name", "");
         if (!TextUtils.isEmpty(user_name)) {
             et_phone.setText(user_name);
             // The saved phone is marked valid directly, without the length and isValidPhone check.
             fieldValidity.put(et_phone, true);
         }
-        if (BaseApp.spUtils.getBoolean("firstRun", true)) {
+        if (BaseApp.spUtils.getBooleanWithDefault("firstRun", true)) {
             showUserAgreementDialog();
         }
     }

@@ -38,7 +38,7 @@ class LookupCommentObserver extends BaseObserver<CommentStudent> {
         CommentStudent.DataBean data = bean.getData();
         // Without comment data no dialog is shown.
         if (data != null) {
-            BottomDialog dialog = BottomDialog.factory.create(presenter.getContext(), R.layout.dialog_lookup_comment);
+            BottomDialog dialog = BottomDialog.Companion.create(presenter.getContext(), R.layout.dialog_lookup_comment);
             final CourseScheduleInClassBean.DataBean courseSchedule = this.courseSchedule;
             dialog.configure(
                     dia -> {

@@ -588,7 +588,7 @@ public class PrepareLessonsActivity extends BaseActivity {
             // which is the same rule as "editable" above.
             helper.setVisible(R.id.tv_detach, bean.getUserType() == UserSession.getUserType());
             helper.getView(R.id.tv_detach).setOnClickListener((v) -> {
-                BottomDialog.factory.create(PrepareLessonsActivity.this,
+                BottomDialog.Companion.create(PrepareLessonsActivity.this,
                         R.layout.dialog_remind)
                         .configure((dialog) -> {
                             dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);

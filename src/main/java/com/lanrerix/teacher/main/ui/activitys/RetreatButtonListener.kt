@@ -15,7 +15,7 @@ class RetreatButtonListener(private val activity: SmallClassActivity) : View.OnC
     //退出按钮
     @SuppressLint("SetTextI18n")
     override fun onClick(view: View) {
-        BottomDialog.factory.create(activity, R.layout.dialog_remind)
+        BottomDialog.Companion.create(activity, R.layout.dialog_remind)
             .configure {
                 setCancelable(false)
                 findViewById<View>(R.id.ll_end_course_dialog).visibility = View.VISIBLE

@@ -179,7 +179,7 @@ public class ScoreEditorActivity extends BaseActivity {
                             Map<String, Object> map = new HashMap<>();
                             map.put("permName", et_trackTitle.getText().toString().trim());
                             map.put("urlList", trackList);
-                            EventBus2.post(Event.createWithData(1002, map));
+                            EventBus2.post(Event.create(1002, map));
                         }
                         closeActivity();
                     }

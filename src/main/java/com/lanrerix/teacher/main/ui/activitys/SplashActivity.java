@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
             Map<String, Object> body = new HashMap<>();
             body.put("id", token);
             body.put("userType", "MajorTeacher");
-            ServiceFactory.getUserApi().checkLogin(JsonBodyFactory.toRequestBody(body))
+            ServiceFactory.getUserApi().isLoginValid(JsonBodyFactory.toRequestBody(body))
                     .compose(bindToLifecycle())
                     .compose(RxUtils.ioToMain())
                     .subscribe(new BaseObserver<LoginBean>() {
@@ -107,9 +107,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected ImmersionBar configureImmersionBar(ImmersionBar immersionBar) {
         return immersionBar
-                .P(true)
-                .C2(true)
-                .p2(R.color.colorPrimaryDark);
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.colorPrimaryDark);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class WebActivity extends BaseWebActivity {
     protected void initView() {
         super.initView();
         //设置js回调
-        agentWeb.q().a("android", new JsBridge());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsBridge());
     }
 
     class JsBridge {
@@ -66,7 +66,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //键盘回退
-        if (agentWeb!=null && agentWeb.x(keyCode,event)){
+        if (agentWeb!=null && agentWeb.handleKeyEvent(keyCode,event)){
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -82,6 +82,6 @@ public class WebActivity extends BaseWebActivity {
             // 取前10个字符作为标题
             pageTitle = title.substring(0, 10).concat("...");
         }
-        titleBar.setTitle(pageTitle);
+        titleBar.setMiddleMainText(pageTitle);
     }
 }

@@ -24,7 +24,7 @@ import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.network.ResponseObserver;
 import com.lanrerix.common.stack.AppManager;
-import com.lanrerix.common.stack.ToastUtils;
+import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.common.util.CallerLogger;
 import com.lanrerix.common.v1.base.BaseFragment;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onError(@NotNull String message) {
                         CallerLogger.INSTANCE.logError(message);
-                        ToastUtils.show(message);
+                        ToastUtils.showToast(message);
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment {
                                     params, 0, false, false);
                             dialog.dismiss();
                         } else {
-                            ToastUtils.show(bean.getMsg());
+                            ToastUtils.showToast(bean.getMsg());
                         }
                     }
                 });
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
                         AppManager.navigate(HomeFragment.this.hostActivity, SmallClassActivity.class,
                                 params, 0, false, false);
                     }
-                } else ToastUtils.show(bean.getMsg());
+                } else ToastUtils.showToast(bean.getMsg());
             }
         };
         ServiceFactory.getTestService().getHomeStudents(JsonBodyFactory.toRequestBody(param))
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void showStudentDialog(HomeStudents bean) {
-        BottomDialog.factory.create(hostContext, R.layout.dialog_student_list).configure(dialog -> {
+        BottomDialog.Companion.create(hostContext, R.layout.dialog_student_list).configure(dialog -> {
             // Back and outside taps do not close the picker. Only the close icon or a successful
             // creation dismisses it.
             dialog.setCancelable(false);
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment {
                 // hint toast is shown.
                 if (studentLists.size() > 0) {
                     createTemporaryCourse(studentLists, dialog);
-                } else ToastUtils.showRes(R.string.choose_students_hint);
+                } else ToastUtils.showToastResource(R.string.choose_students_hint);
             });
             // 学生列表显示
             final RecyclerView rv_students = dialog.findViewById(R.id.rv_students);

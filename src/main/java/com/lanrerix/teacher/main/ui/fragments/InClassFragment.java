@@ -209,13 +209,13 @@ public class InClassFragment extends BaseFragment {
                                 badHeaderView.setVisibility(data == null || data.getData() == null || data.getData() == 0 ? View.GONE : View.VISIBLE);
                             }
                         } else if (TextUtils.equals("-1014", code)) {
-                            Toast.makeText(BaseApp.globalContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                             // Code "-1014" is handled as an expired login: a toast, then the exit
                             // broadcast.
                             ExitBroadReceiverHelper.sendExitBroadcast("-1014");
                             Observable.error(new ApiException(result.getMsg()));
                         } else {
-                            Toast.makeText(BaseApp.globalContext, result.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BaseApp.mAppContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                             Observable.error(new ApiException(result.getMsg()));
                         }
                     }

@@ -36,7 +36,7 @@ class LookupCommentCallback extends BaseObserver<CommentStudent> {
         CommentStudent.DataBean data = result.getData();
         // When the response carries no data, no dialog is shown.
         if (data != null) {
-            BottomDialog.factory.create(adapter.fragment.hostActivity, R.layout.dialog_lookup_comment)
+            BottomDialog.Companion.create(adapter.fragment.hostActivity, R.layout.dialog_lookup_comment)
                     .configure(bottomDialog -> {
                         bottomDialog.findViewById(R.id.iv_close).setOnClickListener(v -> bottomDialog.dismiss());
 

@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lanrerix.common.stack.AppManager;
 import com.lanrerix.common.utils.stack.AudioRecordManager;
 import com.lanrerix.common.utils.stack.FileUtils;
-import com.lanrerix.common.stack.ToastUtils;
+import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.teacher.main.R;
 import com.yanzhenjie.permission.b;
 
@@ -132,7 +132,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
                     timeText.setText((minute<10 ? "0"+minute : minute+"" ) +":"+ (second<10? "0"+second : second+""));
                     break;
                 case 3:
-                    ToastUtils.show("录音时长最多为5分钟");
+                    ToastUtils.showToast("录音时长最多为5分钟");
                     // Cleared first so both timers stop counting and a later ACTION_UP skips a
                     // second stopRecord.
                     recording = false;
@@ -161,7 +161,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
 
     private void requestRecordPermission() {
         b.z(getContext()).d().d(Manifest.permission.RECORD_AUDIO).a(data -> {
-        }).c(data -> ToastUtils.show("请打开录音权限")).start();
+        }).c(data -> ToastUtils.showToast("请打开录音权限")).start();
     }
 
     /**
@@ -276,7 +276,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         if (!saved) {
             int rs = deleteRecordFile();
             if (rs == 1) {//删除文件
-                ToastUtils.show("未点击保存，文件已删除");
+                ToastUtils.showToast("未点击保存，文件已删除");
             }
         }
         // Timers are cancelled here and cannot be restarted, so this popup instance cannot record
@@ -376,7 +376,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
                     // The throttle runs before the permission check, so a rapid retry after a
                     // denial is also rejected.
                     if (isClickTooFast()) {
-                        ToastUtils.show("请不要频繁点击哦");
+                        ToastUtils.showToast("请不要频繁点击哦");
                         return true;
                     }
                     //检查当前权限，如果没打开去申请
@@ -409,7 +409,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
                     // stopped, and the popup returns to the prompt.
                     if (levelValue < 1) {
                         recording = false;
-                        ToastUtils.show("时间太短，录音失败");
+                        ToastUtils.showToast("时间太短，录音失败");
                         showState(STATE_PROMPT);
                         AudioRecordManager.getInstance().cancelRecord();
                         break;

@@ -1,0 +1,7 @@
+package com.lanrerix.teacher.main.model.entity;
+
+/**
+ * Request body of recordClassRoomBehavior.
+ */
+public class ClassHistoryBean {
+}
