@@ -1,5 +1,6 @@
 package com.lanrerix.teacher.main.api;
 
+import com.lanrerix.common.core.config.AppConfig;
 import com.lanrerix.common.http.RetrofitFactory;
 import com.lanrerix.common.v1.upload.alibabaoss.UploadListener;
 import com.lanrerix.common.v1.upload.alibabaoss.UploadManager;
@@ -32,7 +33,7 @@ public class ServiceFactory {
     }
 
     public static String selectBaseUrl(boolean isTest) {
-        return (isTest) ? Constants.ServerUrls.TEST_URL : Constants.ServerUrls.PROD_URL;
+        return AppConfig.serverUrl((isTest) ? Constants.ServerUrls.TEST_URL : Constants.ServerUrls.PROD_URL);
     }
 
 }

@@ -11,11 +11,12 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrerix.common.base.BaseSimpleActivity
+import com.lanrerix.common.core.config.AppConfig
 import com.lanrerix.common.network.NetworkClient
 import com.lanrerix.common.network.ResponseObserver
 import com.lanrerix.common.util.ToastUtils
 import com.lanrerix.teacher.main.R
-import com.lanrerix.teacher.main.api.IClassRoomService
+import com.lanrerix.teacher.main.api.CourseApi
 import com.lanrerix.teacher.main.model.entity.CourseDetailEntity
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -31,8 +32,8 @@ import org.json.JSONObject
 class CourseDetailActivity : BaseSimpleActivity() {
     private val apiWork by lazy {
         NetworkClient.Builder().setBaseUrl(
-            "http://203.0.113.10:8111/"
-        ).build().create(IClassRoomService::class.java)
+            AppConfig.serverUrl("http://203.0.113.10:8111/")
+        ).build().create(CourseApi::class.java)
     }
     private val pageInfo: PageInfo by lazy { PageInfo() }
     private var userId: Int = 0
