@@ -1,0 +1,76 @@
+package com.lanrerix.teacher.main.support;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lanrerix.common.core.config.AppConfig;
+import com.lanrerix.common.stack.AppManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.AppServer;
+
+/**
+ * Starts a fresh stand-in server for each test and points the app at it. Robolectric makes a new
+ * Application per test while the app's singletons live on, so the activity stack is emptied and
+ * hooked to the new Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestCase {
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("app.server", server.url());
+        AppConfig.init();
+        Application app = RuntimeEnvironment.getApplication();
+        AppManager manager = AppManager.getInstance();
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((Stack<?>) stack.get(manager)).clear();
+        app.unregisterActivityLifecycleCallbacks(manager);
+        app.registerActivityLifecycleCallbacks(manager);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on other threads meanwhile. */
+    protected static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
