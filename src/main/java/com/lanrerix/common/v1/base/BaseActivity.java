@@ -150,11 +150,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements HeadBa
     }
 
     /**
-     * A forced exit ("bd_exit" without the finish code) closes the screen.
+     * A forced exit ("bd_exit" without the finish code) reaches every screen; the screen that owns
+     * the session handles it.
      */
     @Override
     public void onExit(Context context, Intent intent) {
-        finish();
     }
 
     public boolean isContextNull() {

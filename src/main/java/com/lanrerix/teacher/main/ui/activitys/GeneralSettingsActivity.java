@@ -23,7 +23,7 @@ public class GeneralSettingsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        headBar.setTitle("通用设置");
+        titleBar.setMiddleMainText("通用设置");
     }
 
     @Override
@@ -31,11 +31,11 @@ public class GeneralSettingsActivity extends BaseActivity {
         super.initData();
         // Logout asks for confirmation in a bottom dialog; cancel only dismisses it.
         btn_loginout.setOnClickListener(v->{
-            BottomDialog.Companion.create(appContext,R.layout.dialog_remind).configure(dialog->{
+            BottomDialog.Companion.create(this,R.layout.dialog_remind).configure(dialog->{
                 ((TextView)dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString2(R.string.loginout_hint));
                 dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(btn->dialog.dismiss());
-                dialog.findViewById(R.id.btn_upload).setOnClickListener(btn->{
+                dialog.findViewById(R.id.btn_confirm).setOnClickListener(btn->{
                     dialog.dismiss();
                     // Order: dismiss the dialog, clear the session, open the login page, then
                     // finish the activities the app manager tracks, so no screen keeps running

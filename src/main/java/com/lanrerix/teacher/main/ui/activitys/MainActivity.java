@@ -1,5 +1,7 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -10,9 +12,11 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanrerix.common.stack.AppManager;
 import com.lanrerix.common.stack.LogUtils;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.teacher.main.R;
+import com.lanrerix.teacher.main.constants.UserSession;
 
 import java.util.List;
 
@@ -91,6 +95,16 @@ public class MainActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * A forced sign-out ("-1014") clears the session and leaves for the login screen.
+     */
+    @Override
+    public void onExit(Context context, Intent intent) {
+        UserSession.clearUserInfo();
+        launchActivityDefault(LoginActivity.class, null, true);
+        AppManager.finishAllActivities();
     }
 
     @Override

@@ -81,7 +81,7 @@ class MineFragment : BaseFragment() {
                         tvMsg.text = ResourceUtils.getString(R.string.loginout_hint)
                         dialog.findViewById<Button>(R.id.btn_cancel)
                             .setOnClickListener { dialog.dismiss() }
-                        dialog.findViewById<Button>(R.id.btn_sure)
+                        dialog.findViewById<Button>(R.id.btn_confirm)
                             .setOnClickListener {
                                 // Dismiss before finishing the host so the dialog window is not
                                 // left attached to a finishing activity. Clear the session before
