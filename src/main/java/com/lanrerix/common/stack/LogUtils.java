@@ -2,6 +2,7 @@ package com.lanrerix.common.stack;
 
 import android.util.Log;
 
+import com.lanrerix.common.util.ToastUtils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -28,6 +29,22 @@ public final class LogUtils {
 
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    /**
+     * Logs the message and shows it to the user.
+     */
+    public static void showToast(String msg) {
+        Log.i(TAG, msg);
+        ToastUtils.showToast(msg);
     }
 
     /**

@@ -125,6 +125,10 @@ public class HeadBarHelper implements View.OnClickListener {
         return divider;
     }
 
+    public LinearLayout getRootLayout() {
+        return container;
+    }
+
 
     public Toolbar getToolbar() {
         return toolbar;

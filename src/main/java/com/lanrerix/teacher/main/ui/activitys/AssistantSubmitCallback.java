@@ -37,7 +37,7 @@ class AssistantSubmitCallback extends ResponseObserver<ApiResult> {
     }
 
     @Override
-    public void onResponse(ApiResult apiResult) {
+    public void onSuccess(ApiResult apiResult) {
         if (apiResult.getSuccess()) {
             loadingDialog.dismiss();
             // Stored as a string, for example 12 becomes "12". It is set before loadAssistants so

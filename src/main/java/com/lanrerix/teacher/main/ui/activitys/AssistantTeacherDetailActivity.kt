@@ -33,12 +33,12 @@ class AssistantTeacherDetailActivity :BaseActivity() {
     override fun initView() {
         super.initView()
         refreshLayout.setColorSchemeResources(R.color.themcolor)
-        titleBar.setTitle("助教详情")
+        titleBar.setMiddleMainText("助教详情")
         rv_collegeList.layoutManager = GridLayoutManager(this@AssistantTeacherDetailActivity, 4)
         rv_collegeList.adapter = certificateAdapter
         initData()
     }
-    private fun initData() {
+    override fun initData() {
         refreshLayout.isRefreshing = true;
         // getInt returns 0 when the extra is absent, so the request then asks for id 0.
         assistantId = extrasBundle.getInt("assistantId")
@@ -69,7 +69,7 @@ class AssistantTeacherDetailActivity :BaseActivity() {
         // {"id":5}.
         val json = JSONObject("{id:$assistantId}").toString()
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ServiceFactory.getUserApi().getAssistantDetail(body)
+        ServiceFactory.getUserApi().getAssistantTeacher(body)
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : ResponseObserver<AssistantDetailEntity>(){
@@ -139,7 +139,7 @@ class AssistantTeacherDetailActivity :BaseActivity() {
         videoPlay.stop()
         videoPlay.release()
     }
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutRes(): Int {
         return R.layout.activity_teacher_assistant_detail
     }
 

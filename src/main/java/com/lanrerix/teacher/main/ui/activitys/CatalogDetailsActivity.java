@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.base.component.HeadBarHelper;
@@ -31,7 +32,7 @@ public class CatalogDetailsActivity extends BaseActivity {
     RelativeLayout rl_imageList;
     @BindView(R.id.tv_pageNum)
     TextView tv_pageNum;
-    private com.stfalcon.imageviewer.a<String> imageViewer;
+    private StfalconImageViewer<String> imageViewer;
     private List<String> imageUrls = new ArrayList<>();
     private boolean isDialogShown = false;
     private int currentPosition = 0;
@@ -52,8 +53,8 @@ public class CatalogDetailsActivity extends BaseActivity {
             currentPosition = 0;
             // imageViewer is first built in initView, so this event must not be handled before
             // initView has run.
-            imageViewer.d(currentPosition);
-            imageViewer.h(imageUrls);
+            imageViewer.setCurrentPosition(currentPosition);
+            imageViewer.updateImages(imageUrls);
             // The counter is 1-based: index 0 of 5 pages shows "1/5".
             tv_pageNum.setText(String.format("%s/%s", Integer.toString(currentPosition + 1), imageUrls.size()));
         }
@@ -64,23 +65,23 @@ public class CatalogDetailsActivity extends BaseActivity {
      * on.
      */
     public void showImageViewer(int position) {
-        imageViewer = new com.stfalcon.imageviewer.a.b<>(
+        imageViewer = new StfalconImageViewer.Builder<>(
                 CatalogDetailsActivity.this, imageUrls, (imageView, imageUrl) ->
-                f_2.D(appContext).r(imageUrl).k1(imageView))
-                .r(rl_imageList)
-                .s(position)
-                .f(resolveColor(R.color.white))
-                .i(R.dimen.dp_15, R.dimen.dp_15, R.dimen.dp_15, R.dimen.dp_15)
-                .m(false)
-                .b(true)
-                .a(false)
-                .n(pos -> {
+                Glide.with(appContext).load(imageUrl).into(imageView))
+                .withOverlayView(rl_imageList)
+                .withStartPosition(position)
+                .withBackgroundColor(resolveColor(R.color.white))
+                .withContainerPadding(R.dimen.dp_15, R.dimen.dp_15, R.dimen.dp_15, R.dimen.dp_15)
+                .withHiddenStatusBar(false)
+                .allowZooming(true)
+                .allowSwipeToDismiss(false)
+                .withImageChangeListener(pos -> {
                     // The page is tracked so onSaveInstanceState can store it and a rebuilt viewer
                     // can reopen at it.
                     currentPosition = pos;
                     tv_pageNum.setText(String.format("%s/%s", Integer.toString(pos + 1), imageUrls.size()));
                 })
-                .e(!isDialogShown);
+                .show(!isDialogShown);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -30,9 +31,9 @@ import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
 import com.lanrerix.teacher.main.model.entity.AssistantsEntity;
 
-import d.a.a.p;
+import com.annimon.stream.Stream;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,13 +73,13 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
      * activity's lifecycle ends. The caller-supplied observer handles the outcome.
      */
     private void requestSwitchAssistant(final String assistantTeacherId, ResponseObserver<ApiResult> callback) {
-        LoadingDialog.INSTANCE.showDialog(appContext, "");
+        LoadingDialog.INSTANCE.showDialog(ChangeTeacherAssistantActivity.this, "");
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("majorTeacherId", UserSession.getUserId());
         paramMap.put("courseScheduleId", courseScheduleId);
         paramMap.put("assistantTeacherId", assistantTeacherId);
         ServiceFactory.getCourseScheduleApi(true)
-                .switchAssistantTeacher(JsonBodyFactory.toRequestBody(paramMap))
+                .submitAssistantTeacherReplace(JsonBodyFactory.toRequestBody(paramMap))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .subscribe(callback);
@@ -94,12 +95,12 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
         paramMap.put("id", UserSession.getUserId());
         paramMap.put("selectType", 0);
         ServiceFactory.getUserApi()
-                .getAssistantList(JsonBodyFactory.toRequestBody(paramMap))
+                .getRelatedAssistants(JsonBodyFactory.toRequestBody(paramMap))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .subscribe(new ResponseObserver<AssistantsEntity>() {
                     @Override
-                    public void onError(@d_2 String errMessage) {
+                    public void onError(@NotNull String errMessage) {
                         ToastUtils.showToast(errMessage);
                     }
 
@@ -113,8 +114,8 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                         // An empty or unsuccessful result only shows a toast. The list and header
                         // keep whatever they showed before.
                         if (result.isSuccess() && result.getData().size() > 0) {
-                            p
-                                    .a1(result.getData()).C0(v -> {
+                            Stream
+                                    .of(result.getData()).forEach(v -> {
                                 // assistantId must be a numeric string, or parseInt throws here.
                                 // The header is filled from the entry whose associated id matches.
                                 // With several matches the last one wins, because each one
@@ -124,10 +125,10 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                                     String sex = (v.getUserGender() == 1 ? "男" : "女");
                                     GlideImageLoader.with(appContext)
                                             .load(v.getUserPhotoUrl())
-                                            .y0(R.drawable.ic_teacher_default)
-                                            .z(R.drawable.ic_teacher_default)
-                                            .o()
-                                            .k1(iv_head);
+                                            .placeholder(R.drawable.ic_teacher_default)
+                                            .error(R.drawable.ic_teacher_default)
+                                            .circleCrop()
+                                            .into(iv_head);
                                     tv_name.setText("姓名：" + v.getAssistantTeacherName());
                                     tv_sex.setText(sex);
                                     tv_lvl.setText(v.getAssistantTeacherLevel());
@@ -135,7 +136,7 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                             });
                             // The list shows every entry except the one whose id equals
                             // assistantId.
-                            adapter.setList(p.a1(result.getData()).V(out -> out.getId() != (Integer.parseInt(assistantId))).M1());
+                            adapter.setList(Stream.of(result.getData()).filter(out -> out.getId() != (Integer.parseInt(assistantId))).toList());
                         } else {
                             ToastUtils.showToast(result.getMsg());
                         }
@@ -180,6 +181,8 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
          */
         private static final String MESSAGE_TEMPLATE = "<font size='14' color='#FF353535'>确定将&nbsp;</font><font size='14'><strong>%s</strong></font><font size='14' color='#FF353535'>&nbsp;更换为本节课的助教老师？</font>";
 
+        final ChangeTeacherAssistantActivity activity = ChangeTeacherAssistantActivity.this;
+
         public AssistantAdapter() {
             super(R.layout.item_teacher_assistant, new ArrayList<>());
         }
@@ -188,25 +191,29 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, AssistantsEntity.Data data) {
             GlideImageLoader.with(getContext())
                     .load(data.getUserPhotoUrl())
-                    .y0(R.drawable.ic_teacher_default)
-                    .z(R.drawable.ic_teacher_default)
-                    .o()
-                    .k1((ImageView) holder.getView(R.id.iv_head));
+                    .placeholder(R.drawable.ic_teacher_default)
+                    .error(R.drawable.ic_teacher_default)
+                    .circleCrop()
+                    .into((ImageView) holder.getView(R.id.iv_head));
             holder.setText(R.id.tv_name, "姓名：" + data.getAssistantTeacherName());
             holder.setText(R.id.tv_lvl, data.getAssistantTeacherLevel());
 
-            // The detail screen is opened with no extras.
-            holder.getView(R.id.tv_lookup).setOnClickListener(v -> launchActivityDefault(AssistantTeacherDetailActivity.class, null, false));
+            // The detail screen is opened with the row's id.
+            holder.getView(R.id.tv_lookup).setOnClickListener(v -> {
+                Bundle b = new Bundle();
+                b.putInt("assistantId", data.getId());
+                launchActivityDefault(AssistantTeacherDetailActivity.class, b, false);
+            });
             holder.getView(R.id.tv_switch).setOnClickListener(v -> BottomDialog
-                    .factory
-                    .create(appContext, R.layout.dialog_switch_teacher)
+                    .Companion
+                    .create(ChangeTeacherAssistantActivity.this, R.layout.dialog_switch_teacher)
                     .configure(dialog -> {
                         TextView tv_msg = dialog.findViewById(R.id.tv_msg);
                         tv_msg.setText(Html.fromHtml(String.format(MESSAGE_TEMPLATE, data.getAssistantTeacherName())));
                         Button btn = dialog.findViewById(R.id.btn_ok);
                         btn.setText(ResourceUtils.INSTANCE.getString2(R.string.btn_confirm));
                         btn.setOnClickListener(v1 -> {
-                            LoadingDialog.INSTANCE.showDialog(appContext, "");
+                            LoadingDialog.INSTANCE.showDialog(ChangeTeacherAssistantActivity.this, "");
                             // The id is sent as a string. The callback gets the dialog and row
                             // data so it can act on them once the request ends.
                             requestSwitchAssistant("" + data.getId(), new AssistantSubmitCallback(this, dialog, data));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.calendar.CalendarInfo;
 import com.lanrerix.calendar.CalendarLayout;
 import com.lanrerix.calendar.CalendarView;
@@ -54,7 +54,7 @@ public class ClassScheduleCardActivity extends BaseActivity implements
      * unbind.
      */
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.r_calendar)
     CalendarLayout mCalendarLayout;
     @BindView(R.id.calendar)
@@ -121,7 +121,7 @@ public class ClassScheduleCardActivity extends BaseActivity implements
                 break;
             }
         }
-        titleBar.setTitleText(calendarInfo.getYear() + "年" + calendarInfo.getMonth() + "月" + calendarInfo.getDay() + "日 " + week);
+        titleBar.setMiddleMainText(calendarInfo.getYear() + "年" + calendarInfo.getMonth() + "月" + calendarInfo.getDay() + "日 " + week);
 
         initSchemeDates();
         mCalendar.setDefaultMonthViewSelectDay();
@@ -132,11 +132,11 @@ public class ClassScheduleCardActivity extends BaseActivity implements
         super.initListener();
         // Both callbacks run the same full query with no page parameter, so either one replaces
         // the whole list.
-        refreshLayout.j0(refresh -> {
+        refreshLayout.setOnRefreshListener(refresh -> {
             //从服务器加载数据
             loadCourseSchedules();
         });
-        refreshLayout.Q(refresh -> {
+        refreshLayout.setOnLoadMoreListener(refresh -> {
             //从服务器加载数据
             loadCourseSchedules();
         });
@@ -168,8 +168,8 @@ public class ClassScheduleCardActivity extends BaseActivity implements
         CallerLogger.INSTANCE.logError(UserSession.getUserId());
         params.put("majorTeacherId", UserSession.getUserId());
         ServiceFactory.getCourseScheduleApi(true)
-                .queryCourseSchedule(JsonBodyFactory.toRequestBody(params))
-                .compose(bindLifecycle())
+                .getMajorTeacherCourseList(JsonBodyFactory.toRequestBody(params))
+                .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CourseScheduleBean>() {
                     @Override
@@ -177,10 +177,10 @@ public class ClassScheduleCardActivity extends BaseActivity implements
                         super.setLoading(loading);
                         // The layout is only touched while its state is Refreshing or Loading. A
                         // load started in any other state leaves it as it is.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
-                            refreshLayout.J();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Loading) {
-                            refreshLayout.h();
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            refreshLayout.finishRefresh();
+                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -288,7 +288,7 @@ public class ClassScheduleCardActivity extends BaseActivity implements
                 break;
             }
         }
-        titleBar.setTitleText(calendarInfo.getYear() + "年" + calendarInfo.getMonth() + "月" + calendarInfo.getDay() + "日 " + week);
+        titleBar.setMiddleMainText(calendarInfo.getYear() + "年" + calendarInfo.getMonth() + "月" + calendarInfo.getDay() + "日 " + week);
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.calendar.CalendarLayout;
 import com.lanrerix.calendar.CalendarView;
 import com.lanrerix.common.v1.widget.calendar.CalendarLinearLayout;
@@ -32,7 +32,7 @@ public class ClassScheduleCardActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent from the layout or the view is not of the given
         // type.
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
         target.mCalendarLayout = Utils.findRequiredViewAsType(source, R.id.r_calendar, "field 'mCalendarLayout'", CalendarLayout.class);
         target.mCalendar = Utils.findRequiredViewAsType(source, R.id.calendar, "field 'mCalendar'", CalendarView.class);
         target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", CalendarLinearLayout.class);

@@ -19,11 +19,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.core.event.EventBus2;
-import com.lanrerix.common.utils.picture.PictureSelectHelper;
+import com.lanrerix.common.core.helper.ImageSelectHelper;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
-import com.lanrerix.common.utils.media.AudioPlayer;
+import com.lanrerix.common.core.stack.AudioPlayer;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.base.component.HeadBarHelper;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
@@ -270,8 +270,8 @@ public class CommentEditActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("teacherEvaluation", submitParams);
-        ServiceFactory.getCourseScheduleApi().submitEvaluation(JsonBodyFactory.createBody(params))
-                .compose(bindLifecycle())
+        ServiceFactory.getCourseScheduleApi().saveTeacherEvaluation(JsonBodyFactory.toRequestBody(params))
+                .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<ApiResult>() {
                     @Override
@@ -324,7 +324,7 @@ public class CommentEditActivity extends BaseActivity {
 
     private void bindStudentInfo() {
         GlideImageLoader.with(this)
-                .loadUrl(data1.getUserPhotoUrl())
+                .load(data1.getUserPhotoUrl())
                 .placeholder(R.drawable.ic_xuesheng1)
                 .error(R.drawable.ic_xuesheng1)
                 .circleCrop()
@@ -363,8 +363,8 @@ public class CommentEditActivity extends BaseActivity {
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime1.setText(duration);
             });
-            new XPopup.Builder(appContext).U(new CommentEditAltFileIdUpdater(this)).G(false).
-                    D(new CommentEditAltPopupHandler(this)).o(leaveMessagePopup).E();
+            new XPopup.Builder(appContext).setPopupCallback(new CommentEditAltFileIdUpdater(this)).enableDrag(false).
+                    customAnimator(new CommentEditAltPopupHandler(this)).asCustom(leaveMessagePopup).show();
             // Returning true consumes the long press, so the play click does not also fire.
             return true;
         });
@@ -433,8 +433,8 @@ public class CommentEditActivity extends BaseActivity {
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime.setText(duration);
             });
-            new XPopup.Builder(appContext).U(new CommentEditFileIdUpdater(this)).G(false).
-                    D(new CommentEditPopupHandler(this)).o(voiceCommentPopup).E();
+            new XPopup.Builder(appContext).setPopupCallback(new CommentEditFileIdUpdater(this)).enableDrag(false).
+                    customAnimator(new CommentEditPopupHandler(this)).asCustom(voiceCommentPopup).show();
             return true;
 
         });
@@ -588,13 +588,13 @@ public class CommentEditActivity extends BaseActivity {
 
         //添加图片
         footerView.setOnClickListener((view -> {
-            PictureSelectHelper.selectPicture(this, new PictureSelectCallback(this));
+            ImageSelectHelper.select(this, new PictureSelectCallback(this));
         }));
 
-        tv.danmaku.ijk.media.player.a player = AudioPlayer.getInstance().getPlayer();
+        tv.danmaku.ijk.media.player.IMediaPlayer player = AudioPlayer.getInstance().getPlayer();
 
         // Any bean still flagged as playing is reset to stopped at position 0.
-        player.d(iMediaPlayer -> {
+        player.setOnCompletionListener(iMediaPlayer -> {
             //播放完毕的回调
             for (int i = 0; i < voiceBeans.size(); i++) {
                 VoiceBean voiceBean = voiceBeans.get(i);
@@ -610,7 +610,7 @@ public class CommentEditActivity extends BaseActivity {
 
         // Restarts every bean flagged as playing from position 0. Returning true marks the error
         // as handled.
-        player.s((iMediaPlayer, i, i1) -> {
+        player.setOnErrorListener((iMediaPlayer, i, i1) -> {
             //播放出错的回调
             for (int j = 0; j < voiceBeans.size(); j++) {
                 VoiceBean b = voiceBeans.get(j);
@@ -794,7 +794,7 @@ public class CommentEditActivity extends BaseActivity {
             String img = item.get("img").toString();
             // With none of the three flags set, the string is loaded as a Uri. Otherwise it is
             // loaded as a plain path string.
-            GlideImageLoader.withContext(appContext)
+            GlideImageLoader.with(appContext)
                     .load(!((Boolean) item.get("isContent")) &&
                             !((Boolean) item.get("isCut")) &&
                             !((Boolean) item.get("isCompressed")) ? Uri.parse(img) : img)

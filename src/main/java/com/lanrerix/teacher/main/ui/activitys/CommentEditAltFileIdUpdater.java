@@ -1,18 +1,18 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
-import com.lxj.xpopup.d.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
- * Each a() call sets leaveMessagePopup's file id to the course schedule id as text, for example 42
+ * Each beforeShow() call sets leaveMessagePopup's file id to the course schedule id as text, for example 42
  * becomes "42".
  */
-class CommentEditAltFileIdUpdater extends h_2 {
+class CommentEditAltFileIdUpdater extends SimpleCallback {
     CommentEditAltFileIdUpdater(CommentEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void beforeShow() {
         activity.leaveMessagePopup.setFileId(String.valueOf(activity.courseScheduleId));
     }
 

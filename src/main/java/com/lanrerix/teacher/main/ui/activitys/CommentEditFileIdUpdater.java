@@ -1,18 +1,18 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
-import com.lxj.xpopup.d.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
- * Each a() call sets voiceCommentPopup's file id to the course schedule id as text, for example 42
+ * Each beforeShow() call sets voiceCommentPopup's file id to the course schedule id as text, for example 42
  * becomes "42".
  */
-class CommentEditFileIdUpdater extends h_2 {
+class CommentEditFileIdUpdater extends SimpleCallback {
     CommentEditFileIdUpdater(CommentEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void beforeShow() {
         activity.voiceCommentPopup.setFileId(String.valueOf(activity.courseScheduleId));
     }
 

@@ -1,36 +1,37 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
-import com.lxj.xpopup.b.b;
-import com.lxj.xpopup.b.f_2;
-import com.lxj.xpopup.c.c;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.TranslateAlphaAnimator;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
- * d() creates both popups. a() and b() use them, so d() must run before either of those.
+ * initAnimator() creates both popups. animateDismiss() and animateShow() use them, so initAnimator()
+ * must run before either of those.
  */
-class CommentEditPopupHandler extends b {
-    f_2 bottomPopup;
+class CommentEditPopupHandler extends PopupAnimator {
+    TranslateAlphaAnimator bottomPopup;
 
-    f_2 topPopup;
+    TranslateAlphaAnimator topPopup;
 
     CommentEditPopupHandler(CommentEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
-        topPopup.a();
+    public void animateDismiss() {
+        topPopup.animateDismiss();
     }
 
     @Override
-    public void b() {
-        bottomPopup.b();
+    public void animateShow() {
+        bottomPopup.animateShow();
     }
 
     @Override
-    public void d() {
+    public void initAnimator() {
         // 底部弹出
-        bottomPopup = new f_2(a_4, c.TranslateAlphaFromBottom);
-        topPopup = new f_2(a_4, c.TranslateAlphaFromTop);
+        bottomPopup = new TranslateAlphaAnimator(targetView, PopupAnimation.TranslateAlphaFromBottom);
+        topPopup = new TranslateAlphaAnimator(targetView, PopupAnimation.TranslateAlphaFromTop);
     }
 
     final CommentEditActivity activity;

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.ornolfr.ratingview.RatingView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.common.BaseApp;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
@@ -74,8 +74,8 @@ public class CommentReportActivity extends BaseActivity {
     RecyclerView rv_classPerformance;
     @BindView(com.lanrerix.teacher.main.R.id.iv_head)
     ImageView iv_head;
-    @BindView(com.lanrerix.teacher.main.R.id.refreshLayout)
-    j refreshLayout;
+    @BindView(com.lanrerix.teacher.main.R.id.srl_load)
+    RefreshLayout refreshLayout;
     @BindView(R.id.tv_harvestFlowersHint)
     TextView tv_harvestFlowersHint;
     @BindView(R.id.rv_harvestFlowers)
@@ -102,11 +102,11 @@ public class CommentReportActivity extends BaseActivity {
      * These sizes are resolved once, when the class loads, so BaseApp.mAppContext must already
      * be set by then.
      */
-    private static final Integer sizePx22 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_22));
-    private static final Integer sizePx42 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_42));
-    private static final Integer sizePx65 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_65));
-    private static final Integer sizePx72 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_72));
-    private static final Integer sizePx82 = DimenUtils.dimenToPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_82));
+    private static final Integer sizePx22 = DimenUtils.toPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_22));
+    private static final Integer sizePx42 = DimenUtils.toPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_42));
+    private static final Integer sizePx65 = DimenUtils.toPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_65));
+    private static final Integer sizePx72 = DimenUtils.toPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_72));
+    private static final Integer sizePx82 = DimenUtils.toPx(BaseApp.mAppContext.getResources().getDimension(R.dimen.qb_px_82));
 
     private ScoreAdapter scoreListAdapter;
     private SongImageAdapter songImagesAdapter;
@@ -143,19 +143,19 @@ public class CommentReportActivity extends BaseActivity {
     }
 
     @Override
-    protected ImmersionBar configImmersionBar(ImmersionBar immersionBar) {
-        return super.configImmersionBar(immersionBar).p2(R.color.themcolor);
+    protected ImmersionBar configureImmersionBar(ImmersionBar immersionBar) {
+        return super.configureImmersionBar(immersionBar).statusBarColor(R.color.themcolor);
     }
 
     @Override
     protected void initView() {
         super.initView();
-        titleBar.setTitle(getString(R.string.comments_report_title));
-        titleBar.getHeadView().setBackgroundColor(resolveColor(R.color.themcolor));
-        titleBar.getBarView().setBackgroundColor(resolveColor(R.color.themcolor));
-        titleBar.setLeftImage(R.drawable.head_back_white_icon);
-        titleBar.setRightVisible(true);
-        titleBar.setRightImage(R.drawable.ic_share);
+        titleBar.setMiddleMainText(getString(R.string.comments_report_title));
+        titleBar.getRootLayout().setBackgroundColor(resolveColor(R.color.themcolor));
+        titleBar.getToolbar().setBackgroundColor(resolveColor(R.color.themcolor));
+        titleBar.setLeftImageResource(R.drawable.head_back_white_icon);
+        titleBar.setRightLayoutVisible(true);
+        titleBar.setRightImageResource(R.drawable.ic_share);
         tv_title.setTextColor(resolveColor(R.color.white));
         // The extras must carry a "comment" parcelable; its id becomes the courseScheduleId sent
         // with every report request.
@@ -193,7 +193,7 @@ public class CommentReportActivity extends BaseActivity {
         rv_harvestFlowers.setLayoutManager(manager3);
         rv_harvestFlowers.setAdapter(harvestFlowersAdapter);
 
-        refreshLayout.h0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CommentReportActivity extends BaseActivity {
         super.initData();
         // requestReport is called only from this callback; nothing else in the activity loads the
         // report.
-        refreshLayout.j0(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             requestReport();
         });
         iv_shareScore.setOnClickListener(v -> showToastText("功能暂未开放，敬请期待！"));
@@ -244,11 +244,11 @@ public class CommentReportActivity extends BaseActivity {
                 }
             }
         });
-        tv.danmaku.ijk.media.player.a player = AudioPlayer.getInstance().getPlayer();
-        player.d(mediaPlayer -> {
+        tv.danmaku.ijk.media.player.IMediaPlayer player = AudioPlayer.getInstance().getPlayer();
+        player.setOnCompletionListener(mediaPlayer -> {
 
         });
-        player.s((mediaPlayer, what, extra) -> true);
+        player.setOnErrorListener((mediaPlayer, what, extra) -> true);
     }
 
     @Override
@@ -269,15 +269,15 @@ public class CommentReportActivity extends BaseActivity {
     private void requestReport() {
         Map<String, Object> data = new HashMap<>();
         data.put("courseScheduleId", courseScheduleId);
-        ServiceFactory.getCourseScheduleApi().getCommentReport(JsonBodyFactory.toRequestBody(data)).compose(bindToLifecycle()).
+        ServiceFactory.getCourseScheduleApi().getCourseScheduleSummary(JsonBodyFactory.toRequestBody(data)).compose(bindToLifecycle()).
                 compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<CommentReportBean>() {
             @Override
             public void setLoading(boolean isLoading) {
                 super.setLoading(isLoading);
                 // Runs on each loading change, but acts only while the layout reports the
                 // Refreshing state.
-                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
-                    refreshLayout.J();
+                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -292,8 +292,8 @@ public class CommentReportActivity extends BaseActivity {
     }
 
     private void bindReportData() {
-        GlideImageLoader.with(this).r(commentData.getUserPhotoUrl()).
-                y0(R.drawable.ic_xuesheng1).z(R.drawable.ic_xuesheng1).o().k1(iv_head);
+        GlideImageLoader.with(this).load(commentData.getUserPhotoUrl()).
+                placeholder(R.drawable.ic_xuesheng1).error(R.drawable.ic_xuesheng1).circleCrop().into(iv_head);
         // A missing student name shows the anonymous label.
         tv_studentName.setText(TextUtils.isEmpty(commentData.getStudentName()) ?
                 "匿名" : commentData.getStudentName());
@@ -473,7 +473,7 @@ public class CommentReportActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            GlideImageLoader.with(appContext).r(item).k1((ImageView)helper.getView(R.id.iv_songImage));
+            GlideImageLoader.with(appContext).load(item).into((ImageView)helper.getView(R.id.iv_songImage));
         }
     }
 

@@ -21,7 +21,7 @@ import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
-import com.lanrerix.teacher.main.EvaluationLevel;
+import com.lanrerix.teacher.main.Constants.EvaluationLevel;
 import com.lanrerix.teacher.main.model.entity.CommentStudentBean;
 import com.lanrerix.teacher.main.ui.fragments.CommentDetailFragment;
 
@@ -64,7 +64,7 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
         // This request fetches only the per-level counts. After it succeeds, the visible fragment
         // loads its own list.
         ServiceFactory.getCourseScheduleApi()
-                .getCommentStatistics(JsonBodyFactory.toRequestBody(params))
+                .getStudentEvaluationSummary(JsonBodyFactory.toRequestBody(params))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CommentStudentBean>() {
@@ -101,9 +101,9 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
                         // Acts only when the layout is in the Refreshing or Loading state. Any
                         // other state is left untouched.
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
-                            refreshLayout.J();
+                            refreshLayout.finishRefresh();
                         } else if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        titleBar.setTitle("学生评价");
+        titleBar.setMiddleMainText("学生评价");
         //初始化tab监听按钮
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
             FrameLayout childAt = (FrameLayout)ll_tab.getChildAt(i);
@@ -174,14 +174,14 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         super.initData();
         //加载列表
-        refreshLayout.j0(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             ((CommentDetailFragment)fragments.get(vp_conent.getCurrentItem())).setCurrentPage(0);
             // Resets the visible fragment to page 0 before reloading counts.
             loadComments();
         });
         // Load more advances the visible fragment's page by one. It then reloads the counts, and
         // on success that fragment loads the page.
-        refreshLayout.Q(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             CommentDetailFragment fragment = (CommentDetailFragment)fragments.get(vp_conent.getCurrentItem());
             fragment.setCurrentPage(fragment.getCurrentPage() + 1);
             loadComments();

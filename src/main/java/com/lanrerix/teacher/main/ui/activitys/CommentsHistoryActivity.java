@@ -20,7 +20,7 @@ import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
-import com.lanrerix.teacher.main.EvaluationFilter;
+import com.lanrerix.teacher.main.Constants.EvaluationFilter;
 import com.lanrerix.teacher.main.model.entity.CommentListBean;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CommentsHistoryActivity extends BaseActivity {
         params.put("pageSize", 10);
         //评论分页列表
         ServiceFactory.getCourseScheduleApi()
-                .getCommentList(JsonBodyFactory.toRequestBody(params))
+                .getEvaluationList(JsonBodyFactory.toRequestBody(params))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CommentListBean>() {
@@ -67,9 +67,9 @@ public class CommentsHistoryActivity extends BaseActivity {
                         // This does not check isLoading, so it runs both when the request starts
                         // and when it ends, while the layout is Refreshing or Loading.
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
-                            refreshLayout.J();
+                            refreshLayout.finishRefresh();
                         } else if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -87,7 +87,7 @@ public class CommentsHistoryActivity extends BaseActivity {
                         } else {
                             // A null or empty page lands here, including a later page after rows
                             // were already shown.
-                            refreshLayout.W(false);//关闭加载更多
+                            refreshLayout.setEnableAutoLoadMore(false);//关闭加载更多
                             historyAdapter.setEmptyView(R.layout.include_layout_comment_his_empty);
                         }
                     }
@@ -103,13 +103,13 @@ public class CommentsHistoryActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         getIntentExtras().getString("XXX");
-        titleBar.setTitle( getString(R.string.comments_history_title));
+        titleBar.setMiddleMainText( getString(R.string.comments_history_title));
         contentLayout.setBackgroundColor(resolveColor(R.color.gray_F6F6F6));
         // Padding is 15 on the left and right, 20 on top and 0 at the bottom, each converted by
         // DimenUtils.
-        contentLayout.setPadding(DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_15)),
-                DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_20)),
-                DimenUtils.toPixelSize(getResources().getDimension(R.dimen.qb_px_15)),
+        contentLayout.setPadding(DimenUtils.toPx(getResources().getDimension(R.dimen.qb_px_15)),
+                DimenUtils.toPx(getResources().getDimension(R.dimen.qb_px_20)),
+                DimenUtils.toPx(getResources().getDimension(R.dimen.qb_px_15)),
                 0);
         historyAdapter = new CommentHistoryAdapter();
         historyAdapter.setAnimationEnable(true);
@@ -121,11 +121,11 @@ public class CommentsHistoryActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         //加载列表
-        refreshLayout.j0(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             currentPage = 0;
             loadCommentList();
         });
-        refreshLayout.Q(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             // The page advances before the request is sent.
             currentPage++;
             loadCommentList();
@@ -141,12 +141,12 @@ public class CommentsHistoryActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder vh, CommentListBean.DataBean item) {
-            GlideImageLoader.i(getContext())
-                    .r(item.getUserPhotoUrl())
-                    .y0(R.drawable.ic_xuesheng1)
-                    .z(R.drawable.ic_xuesheng1)
-                    .o()
-                    .k1((ImageView) vh.getView(R.id.iv_head));
+            GlideImageLoader.with(getContext())
+                    .load(item.getUserPhotoUrl())
+                    .placeholder(R.drawable.ic_xuesheng1)
+                    .error(R.drawable.ic_xuesheng1)
+                    .circleCrop()
+                    .into((ImageView) vh.getView(R.id.iv_head));
             vh.setText(R.id.tv_studentName, item.getStudentName());
             vh.setText(R.id.tv_courseNameHint, item.getCourseScheduleName());
             vh.getView(R.id.tv_lookup).setOnClickListener(v -> {

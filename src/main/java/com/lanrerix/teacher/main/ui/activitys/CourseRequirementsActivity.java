@@ -13,7 +13,7 @@ import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
-import com.lanrerix.common.core.stack.PlayerManager;
+import com.lanrerix.common.core.stack.AudioPlayer;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.base.component.HeadBarHelper;
 import com.lanrerix.common.v1.model.entity.ApiResult;
@@ -120,7 +120,7 @@ public class CourseRequirementsActivity extends BaseActivity {
     // 取当前播放位置，最大为时长减一秒
     private int clampPosition(int durationMillis) {
         int limit = toSeekPosition(durationMillis);
-        int current = (int) PlayerManager.getInstance().getCurrentPosition();
+        int current = (int) AudioPlayer.getInstance().getCurrentPosition();
         return limit > current ? current : limit;
     }
 
@@ -138,7 +138,7 @@ public class CourseRequirementsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        headBar.setTitle("课程要求");
+        titleBar.setMiddleMainText("课程要求");
         // The extras must carry "requirement", because courseScheduleId and the form fields are
         // read from it immediately.
         requirement = extrasBundle.getParcelable("requirement");
@@ -205,12 +205,12 @@ public class CourseRequirementsActivity extends BaseActivity {
                     requirement.setPlay(false);
                     requirement.setPause(true);
                     timer.purge();
-                    PlayerManager.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }else if (requirement.isPause()){
                     requirement.setPause(false);
                     requirement.setPlay(true);
                     timer.schedule(new PlaybackProgressTask(requirement),0,200);
-                    PlayerManager.getInstance().resume();
+                    AudioPlayer.getInstance().resume();
                 }else {
                     timer.schedule(new PlaybackProgressTask(requirement),0,200);
                     requirement.setPlay(true);
@@ -218,7 +218,7 @@ public class CourseRequirementsActivity extends BaseActivity {
                     tv_endTime.setText(formatTime(duration));
                     bsb_voiceComment.getConfigBuilder().max(duration).build();
                     bsb_voiceComment.setProgress((float) requirement.getCurrentPosition());
-                    PlayerManager.getInstance().play(requirement.getAudioUrl(),requirement.getCurrentPosition());
+                    AudioPlayer.getInstance().play(requirement.getAudioUrl(),requirement.getCurrentPosition());
                 }
             }
         });
@@ -232,11 +232,11 @@ public class CourseRequirementsActivity extends BaseActivity {
                 tv_endTime.setText(durStr);
             });
             new XPopup.Builder(appContext)
-                    .U(new CourseRequirementsFileIdUpdater(this))
-                    .G(false)
-                    .D(new CourseRequirementsPopupHandler(this))
-                    .o(voicePopup)
-                    .E();
+                    .setPopupCallback(new CourseRequirementsFileIdUpdater(this))
+                    .enableDrag(false)
+                    .customAnimator(new CourseRequirementsPopupHandler(this))
+                    .asCustom(voicePopup)
+                    .show();
             return true;
         });
         bsb_voiceComment.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -248,7 +248,7 @@ public class CourseRequirementsActivity extends BaseActivity {
                 if (b){
                     timer.purge();
                     requirement.setPlay(false);
-                    PlayerManager.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
             }
 
@@ -263,12 +263,12 @@ public class CourseRequirementsActivity extends BaseActivity {
                 timer.schedule(new PlaybackProgressTask(requirement),0,200);
                 requirement.setCurrentPosition(0);
                 requirement.setPlay(true);
-                PlayerManager.getInstance().seekTo(progress,requirement.getAudioUrl());
+                AudioPlayer.getInstance().seekAndPlay(progress,requirement.getAudioUrl());
                 bsb_voiceComment.setProgress(requirement.getCurrentPosition());
             }
         });
-        tv.danmaku.ijk.media.player.a mediaPlayer = PlayerManager.getInstance().getMediaPlayer();
-        mediaPlayer.d(iMediaPlayer -> {
+        tv.danmaku.ijk.media.player.IMediaPlayer mediaPlayer = AudioPlayer.getInstance().getPlayer();
+        mediaPlayer.setOnCompletionListener(iMediaPlayer -> {
             // Acts only while the requirement is marked as playing; the position and the bar go
             // back to 0.
             if (requirement.isPlay()){
@@ -278,11 +278,11 @@ public class CourseRequirementsActivity extends BaseActivity {
                 timer.purge();
             }
         });
-        mediaPlayer.s((iMediaPlayer, i, i1) -> {
+        mediaPlayer.setOnErrorListener((iMediaPlayer, i, i1) -> {
             if (requirement.isPlay()){
                 requirement.setCurrentPosition(0);
                 bsb_voiceComment.setProgress(requirement.getCurrentPosition());
-                PlayerManager.getInstance().play(requirement.getAudioUrl(),0);
+                AudioPlayer.getInstance().play(requirement.getAudioUrl(),0);
             }
             return true;
         });
@@ -305,7 +305,7 @@ public class CourseRequirementsActivity extends BaseActivity {
         Map<String,Object> params = new HashMap<>();
         params.put("majorTeacherRequirement",majorTeacherRequirement);
         ServiceFactory.getCourseScheduleApi()
-                .updateMajorTeacherRequirement(JsonBodyFactory.toRequestBody(params))
+                .saveCourseScheduleRequirement(JsonBodyFactory.toRequestBody(params))
                 .compose(this.bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<ApiResult>() {
@@ -365,7 +365,7 @@ public class CourseRequirementsActivity extends BaseActivity {
         @Override
         public void run() {
             // Updates only while the player is playing and the requirement's play flag agrees.
-            if (PlayerManager.getInstance().isPlaying() && requirement.isPlay()){
+            if (AudioPlayer.getInstance().isPlaying() && requirement.isPlay()){
                 final int pos = clampPosition(duration);
                 requirement.setCurrentPosition(pos);
                 runOnUiThread(()->{
@@ -377,7 +377,7 @@ public class CourseRequirementsActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        PlayerManager.getInstance().release();
+        AudioPlayer.getInstance().release();
         super.onDestroy();
     }
     @Override
@@ -385,6 +385,6 @@ public class CourseRequirementsActivity extends BaseActivity {
         super.onPause();
         // Audio stops when the screen leaves the foreground, but the requirement's play flag is
         // left unchanged.
-        PlayerManager.getInstance().pause();
+        AudioPlayer.getInstance().pause();
     }
 }

@@ -1,18 +1,18 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
-import com.lxj.xpopup.d.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
- * Each a() call sets voicePopup's file id to the course schedule id as text, for example 42
+ * Each beforeShow() call sets voicePopup's file id to the course schedule id as text, for example 42
  * becomes "42".
  */
-class CourseRequirementsFileIdUpdater extends h_2 {
+class CourseRequirementsFileIdUpdater extends SimpleCallback {
     CourseRequirementsFileIdUpdater(CourseRequirementsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void beforeShow() {
         activity.voicePopup.setFileId(String.valueOf(activity.courseScheduleId));
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
@@ -37,7 +37,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
     @BindView(R.id.rv_List)
     RecyclerView rv_List;
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private BadCourseAdapter adapter;
     /**
      * The page index is zero-based. A refresh resets it to 0, and paging increments it before the
@@ -48,7 +48,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        headBar.setTitle("等待处理异常课程");
+        titleBar.setMiddleMainText("等待处理异常课程");
         adapter = new BadCourseAdapter();
         adapter.setAnimationEnable(true);
         rv_List.setLayoutManager(new LinearLayoutManager(this));
@@ -63,11 +63,11 @@ public class CourseScheduleBadActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        refreshLayout.j0(refresh -> {
+        refreshLayout.setOnRefreshListener(refresh -> {
             pageIndex = 0;
             loadBadCourses();
         });
-        refreshLayout.Q(refresh -> {
+        refreshLayout.setOnLoadMoreListener(refresh -> {
             pageIndex++;
             loadBadCourses();
         });
@@ -83,7 +83,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
         params.put("pageSize", 10);
 
         ServiceFactory.getCourseScheduleApi()
-                .getCourseScheduleList(JsonBodyFactory.toRequestBody(params))
+                .getEvaluations(JsonBodyFactory.toRequestBody(params))
                 .compose(this.bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<ApiResult>() {
@@ -92,10 +92,10 @@ public class CourseScheduleBadActivity extends BaseActivity {
                         super.setLoading(disposable);
                         // Only the call that matches the current state is made; any other state
                         // leaves the layout untouched.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
-                            refreshLayout.J();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Loading) {
-                            refreshLayout.h();
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            refreshLayout.finishRefresh();
+                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -105,7 +105,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
                         if (resultBean.getData() != null && resultBean.getData().size() > 0) {
                             // While refreshing, the page replaces the list; otherwise it is
                             // appended to the loaded rows.
-                            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
+                            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
                                 adapter.setList(resultBean.getData());
                             } else {
                                 adapter.addData(resultBean.getData());
@@ -113,7 +113,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
                         } else {
                             // A null or empty page takes this branch on page 0 and on later pages
                             // alike. The empty layout appears only when the adapter holds no rows.
-                            refreshLayout.W(false);
+                            refreshLayout.setEnableAutoLoadMore(false);
                             adapter.setEmptyView(R.layout.include_layout_comment_empty);
                         }
                     }
@@ -138,11 +138,11 @@ public class CourseScheduleBadActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, CourseScheduleInClassBean.DataBean item) {
             holder.setText(R.id.tv_studentName, item.getStudentName());
             GlideImageLoader.with(getContext())
-                    .r(item.getUserPhotoUrl())
-                    .y0(R.drawable.ic_xuesheng1)
-                    .z(R.drawable.ic_xuesheng1)
-                    .o()
-                    .k1((ImageView) holder.getView(R.id.iv_head));
+                    .load(item.getUserPhotoUrl())
+                    .placeholder(R.drawable.ic_xuesheng1)
+                    .error(R.drawable.ic_xuesheng1)
+                    .circleCrop()
+                    .into((ImageView) holder.getView(R.id.iv_head));
             holder.setText(R.id.tv_courseName, item.getCourseScheduleName());
             holder.setText(R.id.tv_tims, item.getCourseDateDesc() + " " + item.getCourseDurationDesc());
             holder.setText(R.id.tv_assistantTeacher, item.getAssistantTeacherName());
@@ -151,7 +151,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
                 // The options request has an empty body. The row item goes to the observer, which
                 // uses it for the chosen action.
                 ServiceFactory.getCourseScheduleApi()
-                        .getHandleOptions(JsonBodyFactory.toRequestBody(new HashMap<>()))
+                        .getAvailableHandleOptions(JsonBodyFactory.toRequestBody(new HashMap<>()))
                         .compose(CourseScheduleBadActivity.this.bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
                         .compose(RxUtils.loading())
@@ -161,7 +161,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("courseScheduleId", item.getId());
                 ServiceFactory.getCourseScheduleApi()
-                        .getCourseComment(JsonBodyFactory.toRequestBody(params))
+                        .getStudentEvaluation(JsonBodyFactory.toRequestBody(params))
                         .compose(CourseScheduleBadActivity.this.bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
                         .compose(RxUtils.loading())

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.teacher.main.R;
 
 /**
- * Both views are required, and refreshLayout must be of type j; otherwise construction fails.
+ * Both views are required, and refreshLayout must be of type RefreshLayout; otherwise construction fails.
  */
 public class CourseScheduleBadActivity_ViewBinding implements Unbinder {
     private CourseScheduleBadActivity target;
@@ -27,7 +27,7 @@ public class CourseScheduleBadActivity_ViewBinding implements Unbinder {
     public CourseScheduleBadActivity_ViewBinding(CourseScheduleBadActivity target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
         target.rv_List = Utils.findRequiredViewAsType(source, R.id.rv_List, "field 'rv_List'", RecyclerView.class);
     }
 

@@ -92,7 +92,7 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
                     map.put("performanceResult", selected.get("value"));
 
                     ServiceFactory.getCourseScheduleApi()
-                            .submitPerformance(JsonBodyFactory.toRequestBody(map))
+                            .handleUnusualCourseSchedule(JsonBodyFactory.toRequestBody(map))
                             .compose(presenter.activity.bindToLifecycle())
                             .compose(RxUtils.applySchedulers())
                             .compose(RxUtils.loading())

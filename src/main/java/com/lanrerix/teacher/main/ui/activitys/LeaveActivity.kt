@@ -94,9 +94,9 @@ class LeaveActivity : BaseActivity(), View.OnClickListener {
         return format.format(date)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_leave
+    override fun getContentLayoutRes(): Int = R.layout.activity_leave
     override fun initView() {
-        titleBar.setTitle(getString(R.string.assistant_title_leave))
+        titleBar.setMiddleMainText(getString(R.string.assistant_title_leave))
         tv_leave_type.text = getMarkSpannableString(StringUtils.getString(R.string.level_type))
         tv_start_time.text = getMarkSpannableString(StringUtils.getString(R.string.level_start_time))
         tv_end_time.text = getMarkSpannableString(StringUtils.getString(R.string.level_end_time))

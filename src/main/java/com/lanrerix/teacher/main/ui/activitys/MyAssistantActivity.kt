@@ -31,13 +31,13 @@ import org.json.JSONObject
 
 class MyAssistantActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutRes(): Int {
         return R.layout.activity_my_assistant
     }
 
     private val assistantsAdapter by lazy { AssistantsAdapter() }
 
-    private fun initData() {
+    override fun initData() {
         getMyStudents()
     }
 
@@ -79,11 +79,11 @@ class MyAssistantActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle("我的助教")
+        titleBar.setMiddleMainText("我的助教")
         assistantsAdapter.animationEnable = true
         rv_commentList.layoutManager = LinearLayoutManager(this)
         rv_commentList.adapter = assistantsAdapter
-        srl_refresh.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
+        srl_refresh.setColorSchemeColors(ContextCompat.getColor(appContext, R.color.colorAccent))
         // Setting isRefreshing in code does not fire the refresh listener, so the first load is
         // started by hand.
         srl_refresh.isRefreshing = true
@@ -100,7 +100,7 @@ class MyAssistantActivity : BaseActivity() {
 
         @SuppressLint("SetTextI18n")
         override fun convert(holder: BaseViewHolder, item: AssistantsEntity.Data) {
-            GlideImageLoader.with(this@MyAssistantActivity.mContext).load(item.userPhotoUrl).placeholder(R.drawable.head_img).circleCrop().into(holder.getView<ImageView>(R.id.iv_head_pic))
+            GlideImageLoader.with(this@MyAssistantActivity.appContext).load(item.userPhotoUrl).placeholder(R.drawable.head_img).circleCrop().into(holder.getView<ImageView>(R.id.iv_head_pic))
             // Only 1 maps to 男; any other value shows 女.
             val gender = if (item.userGender == 1) "男" else "女"
             item.userGender

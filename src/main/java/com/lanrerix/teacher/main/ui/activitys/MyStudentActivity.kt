@@ -32,23 +32,23 @@ class MyStudentActivity : BaseActivity() {
         CommentAdapter()
     }
 
-    override fun getLayoutId() = R.layout.activity_my_student
+    override fun getContentLayoutRes() = R.layout.activity_my_student
 
-    private fun initData() {
+    override fun initData() {
         getMyStudents()
     }
 
     private fun getMyStudents() {
         // The JSON text has unquoted keys, which org.json accepts leniently. toString() then
         // re-serializes it as standard quoted JSON for the request body.
-        JSONObject("{id:${UserSession.userId},selectType:2}").apply {
-            ServiceFactory.userApi.getRelatedStudents(
+        JSONObject("{id:${UserSession.getUserId()},selectType:2}").apply {
+            ServiceFactory.getUserApi().getRelatedStudents(
                 this.toString().toRequestBody(
                     "application/json; charset=utf-8".toMediaTypeOrNull()
                 )
             )
                 .compose(bindToLifecycle())
-                .compose(RxUtils.io_main())
+                .compose(RxUtils.ioToMain())
                 .subscribe(object : ResponseObserver<MyStudentEntity>() {
                     override fun onSuccess(response: MyStudentEntity) {
                         if (response.isSuccess && response.data.isNotEmpty()) {
@@ -80,9 +80,9 @@ class MyStudentActivity : BaseActivity() {
                                     // The prefix "绑定码：" is 4 characters, so the span covers
                                     // exactly the code that follows it.
                                     text = getSpannableString(
-                                        "绑定码：${UserSession.majorTeacherCode}",
+                                        "绑定码：${UserSession.getMajorTeacherCode()}",
                                         4,
-                                        4 + UserSession.majorTeacherCode.length
+                                        4 + UserSession.getMajorTeacherCode().length
                                     )
                                 }
                         }
@@ -124,7 +124,7 @@ class MyStudentActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle("我的学生")
+        titleBar.setMiddleMainText("我的学生")
         with(studentsAdapter) {
             animationEnable = true
         }

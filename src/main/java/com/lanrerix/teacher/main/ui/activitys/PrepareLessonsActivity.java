@@ -20,12 +20,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanrerix.common.dialog.BottomDialog;
-import com.lanrerix.common.core.enums.UserRole;
+import com.lanrerix.common.config.enums.UserTypeEnum;
 import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
-import com.lanrerix.common.core.stack.AudioPlayerHelper;
+import com.lanrerix.common.core.stack.AudioPlayer;
 import com.lanrerix.common.core.stack.DividerHelper;
 import com.lanrerix.common.stack.DimenUtils;
 import com.lanrerix.common.util.ResourceUtils;
@@ -147,7 +147,7 @@ public class PrepareLessonsActivity extends BaseActivity {
             case 1002:
             case 1003:
             case 1007:
-                refreshLayout.z();
+                refreshLayout.autoRefresh();
                 break;
         }
     }
@@ -160,10 +160,10 @@ public class PrepareLessonsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleBar.setTitle(getString(R.string.prepare_lessons_title));
-        titleBar.getBarLayout().setBackgroundColor(resolveColor(R.color.themcolor));
+        titleBar.setMiddleMainText(getString(R.string.prepare_lessons_title));
+        titleBar.getToolbar().setBackgroundColor(resolveColor(R.color.themcolor));
         titleBar.getRootLayout().setBackgroundColor(resolveColor(R.color.themcolor));
-        titleBar.setLeftIcon(R.drawable.head_back_white_icon);
+        titleBar.setLeftImageResource(R.drawable.head_back_white_icon);
 
         tv_title.setTextColor(resolveColor(R.color.white));
 
@@ -189,7 +189,7 @@ public class PrepareLessonsActivity extends BaseActivity {
         /**
          * 页面隐藏上拉加载更多
          */
-        refreshLayout.h0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PrepareLessonsActivity extends BaseActivity {
         /**
          * 下拉刷新
          */
-        refreshLayout.j0(refreshLayout -> loadCourseSchedule());
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadCourseSchedule());
 
         /**
          * 历史评价
@@ -259,7 +259,7 @@ public class PrepareLessonsActivity extends BaseActivity {
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
 
-            AudioPlayerHelper.getInstance().stop();
+            AudioPlayer.getInstance().stop();
 
             if (bean == null) return;
 
@@ -270,15 +270,15 @@ public class PrepareLessonsActivity extends BaseActivity {
             } else {
                 if (studentRequirementBean != null && studentRequirementBean.isPlay()) {
                     studentRequirementBean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
                 if (assistantTeacherRequirementBean != null && assistantTeacherRequirementBean.isPlay()) {
                     assistantTeacherRequirementBean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
 
                 bean.setPlay(true);
-                AudioPlayerHelper.getInstance().play(bean.getAudioUrl());
+                AudioPlayer.getInstance().play(bean.getAudioUrl());
             }
         });
 
@@ -290,7 +290,7 @@ public class PrepareLessonsActivity extends BaseActivity {
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
 
-            AudioPlayerHelper.getInstance().stop();
+            AudioPlayer.getInstance().stop();
 
             if (studentRequirementBean == null || TextUtils.isEmpty(studentRequirementBean.getAudioUrl())) {
                 return;
@@ -300,15 +300,15 @@ public class PrepareLessonsActivity extends BaseActivity {
             } else {
                 if (bean != null && bean.isPlay()) {
                     bean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
                 if (assistantTeacherRequirementBean != null && assistantTeacherRequirementBean.isPlay()) {
                     assistantTeacherRequirementBean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
 
                 studentRequirementBean.setPlay(true);
-                AudioPlayerHelper.getInstance().play(studentRequirementBean.getAudioUrl());
+                AudioPlayer.getInstance().play(studentRequirementBean.getAudioUrl());
             }
         });
 
@@ -317,7 +317,7 @@ public class PrepareLessonsActivity extends BaseActivity {
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
 
-            AudioPlayerHelper.getInstance().stop();
+            AudioPlayer.getInstance().stop();
             if (assistantTeacherRequirementBean == null || TextUtils.isEmpty(assistantTeacherRequirementBean.getAudioUrl())) {
                 return;
             }
@@ -326,15 +326,15 @@ public class PrepareLessonsActivity extends BaseActivity {
             } else {
                 if (bean != null && bean.isPlay()) {
                     bean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
                 if (studentRequirementBean != null && studentRequirementBean.isPlay()) {
                     studentRequirementBean.setPlay(false);
-                    AudioPlayerHelper.getInstance().pause();
+                    AudioPlayer.getInstance().pause();
                 }
 
                 assistantTeacherRequirementBean.setPlay(true);
-                AudioPlayerHelper.getInstance().play(assistantTeacherRequirementBean.getAudioUrl());
+                AudioPlayer.getInstance().play(assistantTeacherRequirementBean.getAudioUrl());
             }
         });
 
@@ -374,26 +374,26 @@ public class PrepareLessonsActivity extends BaseActivity {
 
         // region 课程取消界面
         tv_cancelCourse.setOnClickListener((v) -> {
-            launchActivityDefault(CancelClassActivity.class, null, false);
+            launchActivityDefault(LeaveActivity.class, null, false);
         });
         // endregion
 
         // region 课程声音播放监听
-        tv.danmaku.ijk.media.player.a player = AudioPlayerHelper.getInstance().getPlayer();
-        player.d(mediaPlayer -> {
+        tv.danmaku.ijk.media.player.IMediaPlayer player = AudioPlayer.getInstance().getPlayer();
+        player.setOnCompletionListener(mediaPlayer -> {
         });
 
         // Callback on the shared player. It restarts, from its URL, whichever requirement is still
         // flagged as playing. When every flag is false it plays nothing and still returns true.
-        player.s((mediaPlayer, what, extra) -> {
+        player.setOnErrorListener((mediaPlayer, what, extra) -> {
             CourseScheduleDetailBean.MajorTeacherRequirementBean bean = detailData.getMajorTeacherRequirement();
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
 
-            if (bean != null && bean.isPlay()) AudioPlayerHelper.getInstance().play(bean.getAudioUrl());
-            if (studentRequirementBean != null && studentRequirementBean.isPlay()) AudioPlayerHelper.getInstance().play(studentRequirementBean.getAudioUrl());
+            if (bean != null && bean.isPlay()) AudioPlayer.getInstance().play(bean.getAudioUrl());
+            if (studentRequirementBean != null && studentRequirementBean.isPlay()) AudioPlayer.getInstance().play(studentRequirementBean.getAudioUrl());
             if (assistantTeacherRequirementBean != null && assistantTeacherRequirementBean.isPlay())
-                AudioPlayerHelper.getInstance().play(assistantTeacherRequirementBean.getAudioUrl());
+                AudioPlayer.getInstance().play(assistantTeacherRequirementBean.getAudioUrl());
             return true;
         });
         // endregion
@@ -404,7 +404,7 @@ public class PrepareLessonsActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the shared player before the base class tears down, so audio does not outlive
         // this screen.
-        AudioPlayerHelper.getInstance().release();
+        AudioPlayer.getInstance().release();
         super.onDestroy();
     }
 
@@ -428,7 +428,7 @@ public class PrepareLessonsActivity extends BaseActivity {
                 assistantTeacherRequirementBean.setPlay(false);
             }
         }
-        AudioPlayerHelper.getInstance().stop();
+        AudioPlayer.getInstance().stop();
     }
 
     private void loadCourseSchedule() {
@@ -448,7 +448,7 @@ public class PrepareLessonsActivity extends BaseActivity {
                         // J is called only while the layout is in the Refreshing state. Loads that
                         // were not started by a pull leave the layout untouched.
                         if (refreshLayout.getState() == RefreshState.Refreshing)
-                            refreshLayout.J();
+                            refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -477,9 +477,9 @@ public class PrepareLessonsActivity extends BaseActivity {
             // 头像
             GlideImageLoader.with(this)
                     .load(studentBean2.getUserPhotoUrl())
-                    .y0(R.drawable.ic_xuesheng1)
-                    .z(R.drawable.ic_xuesheng1)
-                    .o()
+                    .placeholder(R.drawable.ic_xuesheng1)
+                    .error(R.drawable.ic_xuesheng1)
+                    .circleCrop()
                     .into(iv_head);
             // 如果课程时间为null，那么就显示“0”
             tv_courseName.setText(courseSchedule.getCourse_length() == null ? "0" : courseSchedule.getCourse_length() + "分钟" + (courseSchedule.getCourse_type() == 1 ? "固定课" : "临时课"));     // 课程的长度
@@ -505,9 +505,9 @@ public class PrepareLessonsActivity extends BaseActivity {
         // 头像
         GlideImageLoader.with(this)
                 .load(assistantTeacherBean != null ? assistantTeacherBean.getUserPhotoUrl() : "")
-                .y0(R.drawable.ic_teacher_default)
-                .z(R.drawable.ic_teacher_default)
-                .o()
+                .placeholder(R.drawable.ic_teacher_default)
+                .error(R.drawable.ic_teacher_default)
+                .circleCrop()
                 .into(iv_teacherAssistant);
         // name
         tv_teacherAssistantName.setText(
@@ -576,11 +576,11 @@ public class PrepareLessonsActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, CourseScheduleDetailBean.UserPerms bean) {
             helper.setText(R.id.tv_courseUnit, TextUtils.isEmpty(bean.getOpermName()) ? "" : bean.getOpermName());
             helper.setText(R.id.tv_scoreType,
-                    bean.getUserType() == UserRole.ASSISTANT.code
+                    bean.getUserType() == UserTypeEnum.ASSISTANT.code
                             ?
                             "助教老师曲谱"
                             :
-                            bean.getUserType() == UserRole.MAJOR.code
+                            bean.getUserType() == UserTypeEnum.MAJOR.code
                                     ?
                                     "主课老师曲谱" : "学生曲谱"
             );
@@ -593,16 +593,16 @@ public class PrepareLessonsActivity extends BaseActivity {
                         .configure((dialog) -> {
                             dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);
                             dialog.findViewById(R.id.btn_cancel).setOnClickListener((view) -> dialog.dismiss());
-                            ((TextView) dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString(R.string.remove_music_score_warn));
+                            ((TextView) dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString2(R.string.remove_music_score_warn));
                             Button confirm = dialog.findViewById(R.id.btn_confirm);
-                            confirm.setText(ResourceUtils.INSTANCE.getString(R.string.btn_confirm));
+                            confirm.setText(ResourceUtils.INSTANCE.getString2(R.string.btn_confirm));
                             confirm.setOnClickListener((view) -> {
                                 // remove score
                                 Map<String, Object> bodyParams = new HashMap<>();
                                 // The removal key is the schedule-user-score link id, not the
                                 // score id used when opening details.
                                 bodyParams.put("courseScheduleUserPermId", bean.getCourseScheduleUserOpermId());
-                                ServiceFactory.getCourseScheduleApi().removeUserPerm(
+                                ServiceFactory.getCourseScheduleApi().deleteUserOperm(
                                         JsonBodyFactory.toRequestBody(bodyParams)
                                 )
                                         .compose(bindToLifecycle())
@@ -618,7 +618,7 @@ public class PrepareLessonsActivity extends BaseActivity {
 
     @Override
     protected ImmersionBar configureImmersionBar(ImmersionBar config) {
-        return super.configureImmersionBar(config).p2(R.color.themcolor);
+        return super.configureImmersionBar(config).statusBarColor(R.color.themcolor);
     }
 
 }

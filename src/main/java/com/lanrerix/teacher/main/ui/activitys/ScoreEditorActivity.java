@@ -66,7 +66,7 @@ public class ScoreEditorActivity extends BaseActivity {
      */
     private List<Map<String, Object>> trackItems = new ArrayList<>();
     private View footerView;
-    private TrackAdapter trackAdapter;
+    TrackAdapter trackAdapter;
 
     private UploadManager uploadManager;
     private Long courseScheduleId;
@@ -97,7 +97,7 @@ public class ScoreEditorActivity extends BaseActivity {
             map.put("isNew", false);
             trackItems.add(map);
         }
-        titleBar.setTitle(title);
+        titleBar.setMiddleMainText(title);
         et_trackTitle.setText(opermName);
         trackAdapter = new TrackAdapter(trackItems);
         trackAdapter.setAnimationEnable(true);
@@ -111,7 +111,7 @@ public class ScoreEditorActivity extends BaseActivity {
         rv_trackList.setAdapter(trackAdapter);
         // uploadListener is set by a field initializer, so it is already non-null when initView
         // runs.
-        uploadManager = ServiceFactory.createUploadManager(uploadListener);
+        uploadManager = ServiceFactory.upload(uploadListener);
         loadDialog = LoadingFactory.create(1);
     }
 
@@ -154,14 +154,14 @@ public class ScoreEditorActivity extends BaseActivity {
         map.put("userId", Long.parseLong(UserSession.getUserId()));
         map.put("userType", UserSession.getUserType());
         map.put("userPerm", permMap);
-        ServiceFactory.getCourseApi().updateUserPerm(JsonBodyFactory.create(map))
+        ServiceFactory.getCourseScheduleApi().saveUserOperm(JsonBodyFactory.toRequestBody(map))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<ApiResult>() {
 
                     @Override
-                    public void onFinish(boolean showMsg) {
-                        super.onFinish(showMsg);
+                    public void setLoading(boolean showMsg) {
+                        super.setLoading(showMsg);
                         // Hides the loading dialog shown when submit was tapped.
                         loadDialog.hide();
                     }
@@ -250,63 +250,58 @@ public class ScoreEditorActivity extends BaseActivity {
                             .append(System.currentTimeMillis()).append(".jpg").toString();
                     // Example: schedule 12, no opermId, time 1700000000000 gives a key ending in
                     // "C12_O0_1700000000000.jpg".
-                    uploadManager.addTask(path, objectKey);
+                    uploadManager.addFile(path, objectKey);
                 } else uploadedUrls.add(path);
             }
             // With no new images nothing is uploaded, and the kept URLs are submitted at once.
-            if (uploadManager.getTasks().size() == 0) {
+            if (uploadManager.getFileList().size() == 0) {
                 submitTrack(uploadedUrls);
-            } else uploadManager.start();
+            } else uploadManager.startUpload();
         });
     }
 
 
     private final AbstractUploadListener uploadListener = new AbstractUploadListener() {
         @Override
-        public boolean onPrepare(OssUploadParams params) {
-            return super.onPrepare(params);
+        public boolean onUploadStarted(OssUploadParams params) {
+            return super.onUploadStarted(params);
         }
 
         // Runs after each task. It submits only once every task reports SUCCESS and stops counting
         // at the first FAIlURE. Uploaded URLs are appended in task order after the kept ones.
         @Override
-        public void onComplete(OssUploadParams params) {
-            super.onComplete(params);
+        public void onSucceed(OssUploadParams params) {
+            super.onSucceed(params);
             int successCount = 0;
             boolean hasFailure = false;
-            for (OssUploadParams uploadParams : uploadManager.getTasks()) {
-                if (uploadParams.getState() == UploadState.FAIlURE) {
+            for (OssUploadParams uploadParams : uploadManager.getFileList()) {
+                if (uploadParams.getOptions() == UploadState.FAIlURE) {
                     hasFailure = true;
                     break;
                 }
-                if (uploadParams.getState() == UploadState.SUCCESS) {
+                if (uploadParams.getOptions() == UploadState.SUCCESS) {
                     successCount++;
                 }
             }
-            if (successCount == uploadManager.getTasks().size()) {
-                for (OssUploadParams uploadParams : uploadManager.getTasks()) {
-                    String url = uploadManager.getUrl(uploadParams.getObjectKey());
+            if (successCount == uploadManager.getFileList().size()) {
+                for (OssUploadParams uploadParams : uploadManager.getFileList()) {
+                    String url = uploadManager.getPresignedUrl(uploadParams.getCallbackUrl());
                     uploadedUrls.add(url);
                 }
                 submitTrack(uploadedUrls);
                 // Clearing the tasks makes the next submit start with an empty queue.
-                uploadManager.clear();
+                uploadManager.clearFiles();
             } else if (hasFailure) {
                 showToastText("文件上传失败");
             }
         }
 
         @Override
-        public void onFailure(OssUploadParams params, String errorCode, String errorMessage) {
-            super.onFailure(params, errorCode, errorMessage);
+        public void onFailed(OssUploadParams params, String errorCode, String errorMessage) {
+            super.onFailed(params, errorCode, errorMessage);
             // Dropping the queue here means a retry adds every new image again.
-            uploadManager.clear();
+            uploadManager.clearFiles();
             loadDialog.hide();
-        }
-
-        @Override
-        public void onStart(OssUploadParams params) {
-            super.onStart(params);
         }
 
         @Override

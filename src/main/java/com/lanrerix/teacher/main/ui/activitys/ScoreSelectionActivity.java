@@ -24,7 +24,7 @@ import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.stack.DimenUtils;
-import com.lanrerix.common.core.utils.DividerUtils;
+import com.lanrerix.common.core.stack.DividerHelper;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
@@ -83,10 +83,10 @@ public class ScoreSelectionActivity extends BaseActivity {
         int code = event.getCode();
         switch (code) {
             case 1001:
-                refreshLayout.z();
+                refreshLayout.autoRefresh();
                 break;
             case 1002:
-                refreshLayout.z();
+                refreshLayout.autoRefresh();
                 break;
             default:
                 break;
@@ -97,15 +97,15 @@ public class ScoreSelectionActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleBar.setTitle("乐谱选择");
+        titleBar.setMiddleMainText("乐谱选择");
         // getLong gives 0 when "course_id" is missing, so requests would then carry id 0.
         courseScheduleId = extrasBundle.getLong("course_id");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_trackList.setLayoutManager(manager);
 
-        DividerItemDecoration divider = DividerUtils.createDivider(rv_trackList, -1,
-                DimenUtils.dpToPx(1.0F),
+        DividerItemDecoration divider = DividerHelper.createDivider(rv_trackList, -1,
+                DimenUtils.dp(1.0F),
                 resolveColor(R.color.graycolor));
         rv_trackList.addItemDecoration(divider);
         adapter = new UserPermsAdapter(userPerms);
@@ -134,10 +134,10 @@ public class ScoreSelectionActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // Both gestures reload the whole list from scratch. There is no paging.
-        refreshLayout.j0(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadUserPerms();
         });
-        refreshLayout.Q(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadUserPerms();
         });
         uploadScoreView.setOnClickListener(v -> {
@@ -185,10 +185,10 @@ public class ScoreSelectionActivity extends BaseActivity {
                         super.setLoading(loading);
                         // At most one of the two calls runs, depending on whether the layout is
                         // Refreshing or Loading. In any other state neither runs.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
-                            refreshLayout.J();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Loading) {
-                            refreshLayout.h();
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            refreshLayout.finishRefresh();
+                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

@@ -88,7 +88,7 @@ public class CommentDetailFragment extends BaseFragment {
         // Ten comments per page.
         map.put("pageSize", 10);
 
-        ServiceFactory.getCourseScheduleApi().getCommentList(JsonBodyFactory.toRequestBody(map))
+        ServiceFactory.getCourseScheduleApi().getStudentEvaluations(JsonBodyFactory.toRequestBody(map))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CommentStudentItemBean>() {
@@ -100,9 +100,9 @@ public class CommentDetailFragment extends BaseFragment {
                         // The host must be a CommentStudentActivity, or this cast throws.
                         SmartRefreshLayout refreshLayout = ((CommentStudentActivity) hostActivity).getRefreshLayout();
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
-                            refreshLayout.J();
+                            refreshLayout.finishRefresh();
                         } else if (refreshLayout.getState() == RefreshState.Loading){
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment {
         };
         ServiceFactory
                 .getCourseScheduleApi(true)
-                .getTodayCourseSchedule(JsonBodyFactory.toRequestBody(param))
+                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(param))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(observer);
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
 
         ServiceFactory
                 .getTestService()
-                .createTemporaryCourse(JsonBodyFactory.toRequestBody(param))
+                .createDoublePlatformClassRoom(JsonBodyFactory.toRequestBody(param))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.loadingFor(1))
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment {
                 } else ToastUtils.showToast(bean.getMsg());
             }
         };
-        ServiceFactory.getTestService().getHomeStudents(JsonBodyFactory.toRequestBody(param))
+        ServiceFactory.getTestService().getDoublePlatformStudentClassSituation(JsonBodyFactory.toRequestBody(param))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.loadingFor(1))
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
             // The selection is kept on the bean itself; the dialog's enter button reads isChecked
             // from these same beans.
             cb_choose.setOnCheckedChangeListener((buttonView, isChecked) -> bean.setChecked(isChecked));
-            GlideImageLoader.with(HomeFragment.this).loadModel(bean.getStudentPhoto())
+            GlideImageLoader.with(HomeFragment.this).load(bean.getStudentPhoto())
                     .circleCrop().error(R.drawable.head_img).into(holder.getView(R.id.iv_student_head));
         }
     }

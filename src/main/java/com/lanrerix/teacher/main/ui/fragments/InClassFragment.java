@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.lanrerix.common.BaseApp;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.interceptor.ApiException;
@@ -53,7 +53,7 @@ public class InClassFragment extends BaseFragment {
     @BindView(R.id.rv_List)
     RecyclerView rv_List;
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private InClassAdapter adapter;
     /**
@@ -79,12 +79,12 @@ public class InClassFragment extends BaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         // This callback restarts paging at page 0.
-        refreshLayout.j0(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 0;
             requestData();
         });
         // This callback asks for the next page. A failed request does not undo the increment.
-        refreshLayout.Q(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageNum += 1;
             requestData();
         });
@@ -99,7 +99,7 @@ public class InClassFragment extends BaseFragment {
                         // written before the reload below. For example, choosing the second option
                         // sets "筛选：学生评价小于4星>".
                         filterTextView.setText(String.format("筛选：%s>", text));
-                        refreshLayout.z();
+                        refreshLayout.autoRefresh();
                     })
                     .E();
         });
@@ -161,8 +161,8 @@ public class InClassFragment extends BaseFragment {
         // merge passes both responses through one observer in whichever order they arrive.
         // onSuccess tells them apart by their concrete type.
         Observable.merge(
-                ServiceFactory.getCourseScheduleApi().getInClassList(JsonBodyFactory.toRequestBody(listMap)),
-                ServiceFactory.getCourseScheduleApi().getBadCount(JsonBodyFactory.toRequestBody(badCountMap))
+                ServiceFactory.getCourseScheduleApi().getEvaluations(JsonBodyFactory.toRequestBody(listMap)),
+                ServiceFactory.getCourseScheduleApi().getBadEvaluations(JsonBodyFactory.toRequestBody(badCountMap))
         )
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
@@ -173,10 +173,10 @@ public class InClassFragment extends BaseFragment {
                         super.setLoading(isLoading);
                         // Ends whichever of the two states is active. In any other state nothing
                         // is ended.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
-                            refreshLayout.J();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Loading) {
-                            refreshLayout.h();
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            refreshLayout.finishRefresh();
+                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -190,7 +190,7 @@ public class InClassFragment extends BaseFragment {
                                 if (data.getData() != null && data.getData().size() > 0) {
                                     // In the refreshing state the list is replaced; otherwise the
                                     // page is appended to the rows already shown.
-                                    if (refreshLayout.getState() == com.scwang.smartrefresh.layout.c.b.Refreshing) {
+                                    if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
                                         adapter.setList(data.getData());
                                     } else {
                                         adapter.addData(data.getData());
@@ -198,7 +198,7 @@ public class InClassFragment extends BaseFragment {
                                 } else {
                                     // A null or empty page is treated as the end of the data. This
                                     // also happens on page 0, which then shows the empty layout.
-                                    refreshLayout.W(false);
+                                    refreshLayout.setEnableAutoLoadMore(false);
                                     adapter.setEmptyView(R.layout.include_layout_comment_empty);
                                 }
                             } else if (result instanceof CourseScheduleInClassBadBean) {
@@ -253,7 +253,7 @@ public class InClassFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 // The lesson's schedule id is the only key for the comment lookup.
                 map.put("courseScheduleId", item.getId());
-                ServiceFactory.getCourseScheduleApi().getLookupComment(JsonBodyFactory.toRequestBody(map))
+                ServiceFactory.getCourseScheduleApi().getStudentEvaluation(JsonBodyFactory.toRequestBody(map))
                         .compose(bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
                         .compose(RxUtils.loading())

@@ -69,9 +69,9 @@ class LookupCommentCallback extends BaseObserver<CommentStudent> {
                             // response.
                             ll_commentLabel.removeAllViews();
                             for (String strings : commentLabelList) {
-                                Integer leftRightPadding = DimenUtils.toPixelInt(adapter.getContext().getResources().getDimension(R.dimen.qb_px_14));
-                                Integer topBottomPadding = DimenUtils.toPixelInt(adapter.getContext().getResources().getDimension(R.dimen.qb_px_4));
-                                Integer marginRight = DimenUtils.toPixelInt(adapter.getContext().getResources().getDimension(R.dimen.qb_px_17));
+                                Integer leftRightPadding = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_14));
+                                Integer topBottomPadding = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_4));
+                                Integer marginRight = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_17));
 
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

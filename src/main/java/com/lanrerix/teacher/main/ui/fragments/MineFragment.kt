@@ -27,7 +27,7 @@ import org.jetbrains.anko.startActivity
 
 class MineFragment : BaseFragment() {
 
-    override fun getFragmentLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_mine
     }
 
@@ -35,8 +35,8 @@ class MineFragment : BaseFragment() {
         return true
     }
 
-    override fun barBuilder(immersionBar: ImmersionBar): ImmersionBar {
-        return super.barBuilder(immersionBar)
+    override fun configureImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
+        return super.configureImmersionBar(immersionBar)
             .S2()
             .fitsSystemWindows(false)
     }
@@ -73,12 +73,12 @@ class MineFragment : BaseFragment() {
                 }
         btn_loginout
             .setOnClickListener {
-                BottomDialog.create(mContext, R.layout.dialog_remind)
+                BottomDialog.create(hostContext, R.layout.dialog_remind)
                     .configure { dialog ->
                         dialog.findViewById<View>(R.id.ll_end_course_dialog)
                             .visibility = View.VISIBLE
                         val tvMsg = dialog.findViewById<TextView>(R.id.tv_msg)
-                        tvMsg.text = ResourceUtils.getString(R.string.loginout_hint)
+                        tvMsg.text = ResourceUtils.getString2(R.string.loginout_hint)
                         dialog.findViewById<Button>(R.id.btn_cancel)
                             .setOnClickListener { dialog.dismiss() }
                         dialog.findViewById<Button>(R.id.btn_confirm)

@@ -24,7 +24,7 @@ import com.lanrerix.common.utils.stack.AudioRecordManager;
 import com.lanrerix.common.utils.stack.FileUtils;
 import com.lanrerix.common.util.ToastUtils;
 import com.lanrerix.teacher.main.R;
-import com.yanzhenjie.permission.b;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.Timer;
@@ -34,7 +34,7 @@ import java.util.UUID;
 /**
  * Bottom popup with one press-and-hold button: holding it records to a new file, releasing stops,
  * and the user then saves or cancels. Only a saved recording is handed to RecordCallback;
- * otherwise C() deletes the file.
+ * otherwise onDismiss() deletes the file.
  */
 public class RecordVoiceBottomPopup extends BottomPopupView {
     public interface RecordCallback {
@@ -78,7 +78,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
     private TimerTask durationTask = new TimerTask() {
         @Override
         public void run() {
-            // Ticks start from y(), not from the press, so they only count while recording is set.
+            // Ticks start from onCreate(), not from the press, so they only count while recording is set.
             if (!recording) {
                 return;
             }
@@ -160,8 +160,8 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
     }
 
     private void requestRecordPermission() {
-        b.z(getContext()).d().d(Manifest.permission.RECORD_AUDIO).a(data -> {
-        }).c(data -> ToastUtils.showToast("请打开录音权限")).start();
+        AndPermission.with(getContext()).runtime().permission(Manifest.permission.RECORD_AUDIO).onGranted(data -> {
+        }).onDenied(data -> ToastUtils.showToast("请打开录音权限")).start();
     }
 
     /**
@@ -264,13 +264,8 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         }
     }
     @Override
-    protected void B() {
-        super.B();
-    }
-
-    @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
         // The file is kept only when save was pressed. The toast shows only when the delete
         // returns 1.
         if (!saved) {
@@ -286,12 +281,6 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
 
         levelTask.cancel();
         levelTimer.cancel();
-
-    }
-
-    @Override
-    protected void D() {
-        super.D();
 
     }
 
@@ -355,8 +344,8 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         this.fileId = fileId;
     }
     @Override
-    protected void y() {
-        super.y();
+    protected void onCreate() {
+        super.onCreate();
         //获取控件
         timeText = (TextView) findViewById(R.id.tv_titleOrTimes);
         leftVolumeView = (ImageView) findViewById(R.id.iv_left);
@@ -366,7 +355,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         cancelText = (TextView) findViewById(R.id.tv_cancel);
         saveText = (TextView) findViewById(R.id.tv_save);
 
-        // A Timer or TimerTask cannot be scheduled twice, so y() must run only once per instance.
+        // A Timer or TimerTask cannot be scheduled twice, so onCreate() must run only once per instance.
         durationTimer.schedule(durationTask, 0, 1000);
         levelTimer.schedule(levelTask, 0, 100);
 
@@ -431,7 +420,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         });
         //取消
         cancelText.setOnClickListener(v -> {
-            o();
+            dismiss();
         });
 
         //保存录音
@@ -439,11 +428,11 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
             Integer minute = durationSeconds/60;//换算分钟
             Integer second = durationSeconds%60;//换算秒
             String recordTime = (minute<10 ? "0"+minute : minute+"" ) +":"+ (second<10? "0"+second : second+"");
-            // The callback runs before saved is set. saved must be true before C() so the file is
+            // The callback runs before saved is set. saved must be true before onDismiss() so the file is
             // kept.
             callback.onRecordSaved(filePath, durationSeconds, recordTime);
             saved = true;
-            o();
+            dismiss();
         });
         showState(STATE_PROMPT);
 
