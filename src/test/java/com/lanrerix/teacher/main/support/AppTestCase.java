@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrerix.common.BaseApp;
 
 import com.lanrerix.common.core.config.AppConfig;
 import com.lanrerix.common.stack.AppManager;
@@ -12,6 +17,9 @@ import com.lanrerix.common.stack.AppManager;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
@@ -55,11 +63,34 @@ public abstract class AppTestCase {
         RxJavaPlugins.reset();
     }
 
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Signs the seed's teacher 1001 in. */
+    protected static void signIn() {
+        BaseApp.spUtils.putString("id", "1001");
+        BaseApp.spUtils.putString("majorTeacherName", "王老师");
+        BaseApp.spUtils.putString("majorTeacherCode", "T8K3Q2");
+    }
+
     /** Runs the main looper until the condition holds; requests answer on other threads meanwhile. */
     protected static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
