@@ -1,6 +1,6 @@
 // Stand-in for the app's server, which can't be had here: a JDK HTTP server on 127.0.0.1 that answers
 // the app's API from an in-memory state seeded from seed.json (dates there are days relative to today),
-// and stores the files the OSS SDK uploads (path-style PUT /bucket/key, then GET). The SMS gateway is a
+// and stores the files the OSS SDK uploads (PUT of the object key, then GET). The SMS gateway is a
 // device: each code it makes is printed. Start it alone with: mvn -q compile exec:java -Dexec.mainClass=standin.AppServer [-Dport=8080]
 package standin;
 
@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -129,6 +130,7 @@ public final class AppServer {
             Map<String, Object> request = text.isEmpty() ? new HashMap<>() : (Map<String, Object>) normalize(json.fromJson(text));
             reply(exchange, 200, "application/json; charset=utf-8", json.toJson(handler.apply(request)));
         } else if ("PUT".equals(method)) {
+            path = filePath(exchange);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String key = auth == null ? "" : auth.replaceFirst("^OSS ", "").split(":")[0];
             if (!accessKeys.contains(key)) {
@@ -138,14 +140,21 @@ public final class AppServer {
             files.put(path, body);
             exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             reply(exchange, 200, "application/xml", "");
-        } else if ("GET".equals(method) && files.containsKey(path)) {
-            exchange.sendResponseHeaders(200, files.get(path).length);
+        } else if ("GET".equals(method) && files.containsKey(filePath(exchange))) {
+            byte[] file = files.get(filePath(exchange));
+            exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(files.get(path));
+                out.write(file);
             }
         } else {
             reply(exchange, 404, "text/plain", "not found");
         }
+    }
+
+    /** An object's key: the decoded request path without its leading slashes (the SDK sends "//key"). */
+    private static String filePath(HttpExchange exchange) {
+        String target = exchange.getRequestURI().toString().replaceFirst("\\?.*$", "").replaceFirst("^/+", "");
+        return URLDecoder.decode(target, StandardCharsets.UTF_8);
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.lanrerix.common.BaseApp;
@@ -54,6 +55,9 @@ public abstract class AppTestCase {
         ((Stack<?>) stack.get(manager)).clear();
         app.unregisterActivityLifecycleCallbacks(manager);
         app.registerActivityLifecycleCallbacks(manager);
+        // a device knows the file types; Robolectric's table starts empty
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
     }
 
     @After

@@ -1,9 +1,11 @@
 package com.lanrerix.common.v1.upload.alibabaoss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -92,9 +94,13 @@ public class VODUploadClientImpl implements UploadClient {
         params.setCallbackUrl(objectKey);
         params.setOptions(UploadState.INIT);
         files.add(params);
-        // the OSS client is built for the first endpoint; the setting "app.server" replaces it
+        // the OSS client is built for the first endpoint; the setting "app.server" replaces it. An
+        // address given by IP takes the object key as its path, with the Host header naming it.
         if (oss == null) {
-            oss = new OSSClient(context, AppConfig.serverUrl("https://" + endpoint), config.createCredentialProvider());
+            String url = AppConfig.serverUrl("https://" + endpoint).replaceAll("/+$", "");
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setIpWithHeader(Uri.parse(url).getEncodedAuthority());
+            oss = new OSSClient(context, url, config.createCredentialProvider(), conf);
         }
     }
 

@@ -356,14 +356,14 @@ public class CommentEditActivity extends BaseActivity {
         tv_start1.setOnClickListener(new VoicePlayClickListener(voiceBean, index));
         tv_start1.setOnLongClickListener(view -> {
             //长按录制留言
-            leaveMessagePopup = new RecordVoiceBottomPopup(appContext, (audioUrl, audioDuration, duration) -> {
+            leaveMessagePopup = new RecordVoiceBottomPopup(this, (audioUrl, audioDuration, duration) -> {
                 // The recording's path and length go into the same VoiceBean that the submit loop
                 // reads, so re-recording replaces the earlier file for upload.
                 voiceBean.setAudioUrl(audioUrl);
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime1.setText(duration);
             });
-            new XPopup.Builder(appContext).setPopupCallback(new CommentEditAltFileIdUpdater(this)).enableDrag(false).
+            new XPopup.Builder(this).setPopupCallback(new CommentEditAltFileIdUpdater(this)).enableDrag(false).
                     customAnimator(new CommentEditAltPopupHandler(this)).asCustom(leaveMessagePopup).show();
             // Returning true consumes the long press, so the play click does not also fire.
             return true;
@@ -428,12 +428,12 @@ public class CommentEditActivity extends BaseActivity {
         tv_start.setOnClickListener(new VoicePlayClickListener(voiceBean, index));
         tv_start.setOnLongClickListener(view -> {
             //长按录制语音评价
-            voiceCommentPopup = new RecordVoiceBottomPopup(appContext, (audioUrl, audioDuration, duration) -> {
+            voiceCommentPopup = new RecordVoiceBottomPopup(this, (audioUrl, audioDuration, duration) -> {
                 voiceBean.setAudioUrl(audioUrl);
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime.setText(duration);
             });
-            new XPopup.Builder(appContext).setPopupCallback(new CommentEditFileIdUpdater(this)).enableDrag(false).
+            new XPopup.Builder(this).setPopupCallback(new CommentEditFileIdUpdater(this)).enableDrag(false).
                     customAnimator(new CommentEditPopupHandler(this)).asCustom(voiceCommentPopup).show();
             return true;
 

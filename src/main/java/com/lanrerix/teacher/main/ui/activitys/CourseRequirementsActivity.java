@@ -226,12 +226,12 @@ public class CourseRequirementsActivity extends BaseActivity {
         // true consumes the long press, so the click handler does not also run.
         tv_start.setOnLongClickListener(sv -> {
             // 录音
-            voicePopup = new RecordVoiceBottomPopup(appContext, (filePath, duration, durStr) -> {
+            voicePopup = new RecordVoiceBottomPopup(this, (filePath, duration, durStr) -> {
                 requirement.setAudioUrl(filePath);
                 requirement.setAudioDuration(duration);
                 tv_endTime.setText(durStr);
             });
-            new XPopup.Builder(appContext)
+            new XPopup.Builder(this)
                     .setPopupCallback(new CourseRequirementsFileIdUpdater(this))
                     .enableDrag(false)
                     .customAnimator(new CourseRequirementsPopupHandler(this))
