@@ -83,7 +83,8 @@ public class ScoreEditorActivity extends BaseActivity {
         // submitted with their existing path.
         String title = extrasBundle.getString("title", "乐谱编辑");
         courseScheduleId = extrasBundle.getLong("courseScheduleId");
-        opermId = extrasBundle.getLong("opermId");
+        // A new score comes with no "opermId".
+        opermId = extrasBundle.containsKey("opermId") ? extrasBundle.getLong("opermId") : null;
         firstUpload = extrasBundle.getBoolean("firstUpload", false);
         opermName = extrasBundle.getString("opermName", "");
         ArrayList<String> data = extrasBundle.getStringArrayList("data");
@@ -217,7 +218,9 @@ public class ScoreEditorActivity extends BaseActivity {
             pendingBundle.putInt("position", position);
             pendingBundle.putBoolean("editable", false);
             pendingBundle.putLong("courseScheduleId", courseScheduleId);
-            pendingBundle.putLong("opermId", opermId);
+            if (opermId != null) {
+                pendingBundle.putLong("opermId", opermId);
+            }
             pendingBundle.putString("opermName", opermName);
             launchActivityDefault(CatalogDetailsActivity.class, pendingBundle, false);
         });

@@ -76,6 +76,11 @@ public class ScoreSelectionActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
     protected void onEvent(Event event) {
         super.onEvent(event);
         // Codes 1001 and 1002 take the same action. Every other code is ignored after the base
