@@ -52,7 +52,7 @@ class MyAssistantActivity : BaseActivity() {
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : ResponseObserver<AssistantsEntity>() {
-                    override fun onFailure(msg: String) {}
+                    override fun onError(msg: String) {}
                     override fun onComplete() {
                         // The spinner is cleared here for both the first load and pull-to-refresh.
                         srl_refresh.isRefreshing = false
