@@ -22,6 +22,9 @@ abstract class BaseSimpleActivity : AppCompatActivity(), View.OnClickListener, B
     override fun initListener() {
     }
 
+    open fun initStatusBar() {
+    }
+
     override fun processClick(v: View) {
 
     }
@@ -36,6 +39,7 @@ abstract class BaseSimpleActivity : AppCompatActivity(), View.OnClickListener, B
 
         // Runs before any content view is set, so no views exist yet.
         initParams()
+        initStatusBar()
 
         // Without a layout resource the content view is built in code
         if (layoutId != null) {

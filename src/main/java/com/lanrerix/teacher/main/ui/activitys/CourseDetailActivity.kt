@@ -41,9 +41,8 @@ class CourseDetailActivity : BaseSimpleActivity() {
         CourseHourDetailAdapter(R.layout.recyclerview_item_course_detail)
     }
 
-    override fun initLayout(): Int? {
-        return R.layout.activity_course_detail
-    }
+    override val layoutId: Int?
+        get() = R.layout.activity_course_detail
 
     override fun initView() {
         srl_refresh.setColorSchemeColors(

@@ -14,7 +14,7 @@ class StudentCourseDetailActivity : BaseSimpleActivity() {
         const val TAB_POSITION_2 = 2
     }
 
-    override fun getLayoutId(): Int? = R.layout.activity_student_course_detail
+    override val layoutId: Int? = R.layout.activity_student_course_detail
 
 
     override fun initView() {
