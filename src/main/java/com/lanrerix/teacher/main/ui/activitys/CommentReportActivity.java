@@ -529,11 +529,11 @@ public class CommentReportActivity extends BaseActivity {
                 // 先判断rv 是否在计算布局
                 if (rv_scoreList.isComputingLayout()) {
                     rv_scoreList.post(() -> {
-                        // 设置当前ck选中状态取反
-                        item.setChecked(!item.getChecked());
+                        // 当前ck选中状态写回
+                        item.setChecked(isChecked);
                         for (CommentReportBean.UserPerms iitem : (List<CommentReportBean.UserPerms>) getData()) {
                             if (item != iitem) {
-                                item.setChecked(false);
+                                iitem.setChecked(false);
                             }
                         }
                         // 刷新相关View
@@ -546,10 +546,10 @@ public class CommentReportActivity extends BaseActivity {
                         notifyDataSetChanged();
                     });
                 } else {
-                    item.setChecked(!item.getChecked());
+                    item.setChecked(isChecked);
                     for (CommentReportBean.UserPerms iitem : (List<CommentReportBean.UserPerms>) getData()) {
                         if (item != iitem) {
-                            item.setChecked(false);
+                            iitem.setChecked(false);
                         }
                     }
                     // 刷新相关View

@@ -102,7 +102,7 @@ public class CommentsHistoryActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        getIntentExtras().getString("XXX");
+        getIntentExtras().getLong("courseScheduleId");
         titleBar.setMiddleMainText( getString(R.string.comments_history_title));
         contentLayout.setBackgroundColor(resolveColor(R.color.gray_F6F6F6));
         // Padding is 15 on the left and right, 20 on top and 0 at the bottom, each converted by

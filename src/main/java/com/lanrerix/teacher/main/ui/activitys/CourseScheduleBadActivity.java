@@ -129,6 +129,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
      * Listeners are set on every bind, so a recycled row always acts on its current item.
      */
     class BadCourseAdapter extends BaseQuickAdapter<CourseScheduleInClassBean.DataBean, BaseViewHolder> {
+        final CourseScheduleBadActivity activity = CourseScheduleBadActivity.this;
 
         public BadCourseAdapter() {
             super(R.layout.item_course_inclass, new ArrayList<>());

@@ -91,9 +91,9 @@ public class InClassFragment extends BaseFragment {
         badTextView.setOnClickListener(v -> AppManager.navigate(hostActivity, CourseScheduleBadActivity.class, null, 0, false, false));
 
         // Built once with filterTextView passed in. Each click reuses the same builder.
-        XPopup.Builder builder = new XPopup.Builder(getContext()).z(filterTextView);
+        XPopup.Builder builder = new XPopup.Builder(getContext()).atView(filterTextView);
         filterTextView.setOnClickListener(v -> {
-            builder.c(new String[]{"全部已上课时", "学生评价小于4星", "助教评价小于4星"}, null,
+            builder.asAttachList(new String[]{"全部已上课时", "学生评价小于4星", "助教评价小于4星"}, null,
                     (position, text) -> {
                         // requestData reads the filter back from this text, so the label must be
                         // written before the reload below. For example, choosing the second option
@@ -101,15 +101,15 @@ public class InClassFragment extends BaseFragment {
                         filterTextView.setText(String.format("筛选：%s>", text));
                         refreshLayout.autoRefresh();
                     })
-                    .E();
+                    .show();
         });
     }
 
     @Override
     protected void initNetWork() {
         super.initNetWork();
-        j.p(false);
-        j.u("已上课时");
+        titleBar.setLeftLayoutVisible(false);
+        titleBar.setMiddleMainText("已上课时");
 
         adapter = new InClassAdapter();
         adapter.setAnimationEnable(true);
@@ -122,10 +122,10 @@ public class InClassFragment extends BaseFragment {
         badTextView = badHeaderView.findViewById(R.id.tv_bad);
         adapter.addHeaderView(badHeaderView);
 
-        // Only this header's text view is used, as the holder of the current filter label. The
-        // header itself is never added to the adapter.
+        // The filter header shows the current filter label, and a tap on it opens the choices.
         View filterHeaderView = getLayoutInflater().inflate(R.layout.include_layout_inclass_filter_criteria_header, rv_List, false);
         filterTextView = filterHeaderView.findViewById(R.id.tv_filterCriteria);
+        adapter.addHeaderView(filterHeaderView);
 
         rv_List.setAdapter(adapter);
 

@@ -1,0 +1,158 @@
+package com.lanrerix.teacher.main.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrerix.teacher.main.R;
+import com.lanrerix.teacher.main.model.entity.CommentListBean;
+import com.lanrerix.teacher.main.support.AppTestCase;
+import com.lanrerix.teacher.main.ui.activitys.CommentReportActivity;
+import com.lanrerix.teacher.main.ui.activitys.CommentsHistoryActivity;
+import com.lanrerix.teacher.main.ui.activitys.CourseScheduleBadActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class InClassTest extends AppTestCase {
+
+    /** Hosts the tab page, as MainActivity's navigation host does. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            setContentView(new FrameLayout(this));
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InClassFragment()).commitNow();
+        }
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static int lessonRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_lookupComment) != null) rows++;
+        }
+        return rows;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    @Test
+    public void tabListsFinishedLessonsAndTheBadCount() {
+        signIn();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.rv_List);
+        await(() -> host.findViewById(R.id.tv_bad).isShown() && lessonRows(list) > 0);
+        assertEquals("已上课时", ((TextView) host.findViewById(R.id.middleMainView)).getText().toString());
+        assertEquals("有2节 异常评价课程等待您的处理 >", ((TextView) host.findViewById(R.id.tv_bad)).getText().toString());
+        assertTrue(texts(list).contains("小明"));
+        host.findViewById(R.id.tv_bad).performClick();
+        assertEquals(CourseScheduleBadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFilterChoiceReachesTheRequest() {
+        signIn();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.rv_List);
+        // the headers share one row of the list
+        await(() -> list.getAdapter().getItemCount() == 1 + 10);
+        host.findViewById(R.id.tv_filterCriteria).performClick();
+        View choice = null;
+        for (View v : host.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "学生评价小于4星".contentEquals(((TextView) v).getText())) choice = v;
+        }
+        choice.performClick();
+        assertEquals("筛选：学生评价小于4星>", ((TextView) host.findViewById(R.id.tv_filterCriteria)).getText().toString());
+        // lessons 3004, 3005 and 3006 have student ratings under four stars
+        await(() -> list.getAdapter().getItemCount() == 1 + 3);
+    }
+
+    @Test
+    public void handlingABadEvaluationTakesTheLessonOffTheList() {
+        signIn();
+        CourseScheduleBadActivity bad = Robolectric.buildActivity(CourseScheduleBadActivity.class).setup().get();
+        RecyclerView list = bad.findViewById(R.id.rv_List);
+        await(() -> lessonRows(list) == 2);
+        View first = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_handNow) != null) first = list.getChildAt(i);
+        }
+        first.findViewById(R.id.tv_handNow).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList)).getChildCount() == 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择处理建议", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) dialog.findViewById(R.id.rv_optList)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !dialog.isShowing());
+        ((RefreshLayout) bad.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> lessonRows(list) == 1);
+    }
+
+    @Test
+    public void reportShowsRatingsWithTheirTextsAndScores() {
+        signIn();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.rv_List);
+        await(() -> row(list, "小明") != null);
+        row(list, "小明").findViewById(R.id.tv_lookupCommentReport).performClick();
+        CommentReportActivity report = follow(host, CommentReportActivity.class);
+        await(() -> "两只老虎".equals(((TextView) report.findViewById(R.id.tv_songName)).getText().toString()));
+        assertEquals("很棒", ((TextView) report.findViewById(R.id.tv_noteAccuracy)).getText().toString());
+        assertEquals("不错哦", ((TextView) report.findViewById(R.id.tv_coheren)).getText().toString());
+        assertEquals("非常棒", ((TextView) report.findViewById(R.id.tv_handShape)).getText().toString());
+        assertEquals(5f, ((RatingBar) report.findViewById(R.id.rb_handShape)).getRating(), 0f);
+    }
+
+    @Test
+    public void aLessonWithoutTeacherEvaluationReadsNotEvaluated() {
+        signIn();
+        CommentListBean.DataBean lesson = new CommentListBean.DataBean();
+        lesson.setId(3005L);
+        CommentReportActivity report = Robolectric.buildActivity(CommentReportActivity.class,
+                new Intent().putExtra("comment", lesson)).setup().get();
+        await(() -> "未评价".equals(((TextView) report.findViewById(R.id.tv_noteAccuracy)).getText().toString()));
+        assertEquals("未评价", ((TextView) report.findViewById(R.id.tv_handShape)).getText().toString());
+    }
+
+    @Test
+    public void historyPagesThroughTheEvaluatedLessons() {
+        signIn();
+        CommentsHistoryActivity history = Robolectric.buildActivity(CommentsHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_commentList);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10_000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        assertFalse(history.isFinishing());
+    }
+}
