@@ -70,6 +70,7 @@ public final class AppServer {
         route("courseSchedule/requirementService/saveCourseScheduleRequirement", this::saveRequirement);
         route("courseSchedule/evaluationService/getEvaluations", this::evaluations);
         route("courseSchedule/evaluationService/getStudentEvaluation", this::studentEvaluation);
+        route("courseSchedule/evaluationService/getPendingEvaluation", b -> { b.put("teacherEvaluationStatus", "Lack"); return evaluations(b); });
         route("courseSchedule/unusualCourseSchedule/getAvailableHandleOptions", b -> ok(db.get("handleOptions")));
         route("courseSchedule/unusualCourseSchedule/handle", this::handleBadEvaluation);
         route("courseSchedule/evaluationService/getCourseScheduleSummary", this::summary);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.lanrerix.common.BaseApp;
 
 import com.lanrerix.common.core.config.AppConfig;
+import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.stack.AppManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +69,21 @@ public abstract class AppTestCase {
         server.stop();
         System.clearProperty("app.server");
         RxJavaPlugins.reset();
+    }
+
+    /** Collects the events posted on the app's bus. */
+    public static class Listener {
+        public final List<Event<?>> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(Event<?> event) {
+            events.add(event);
+        }
+    }
+
+    protected static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
     /** Every text shown under the view, in order. */

@@ -686,15 +686,16 @@ public class CommentEditActivity extends BaseActivity {
                     String yearStr = "" + instance.get(Calendar.YEAR);
                     String monthStr = "" + (instance.get(Calendar.MONTH) + 1);
                     // Key layout is
-                    // image/courseScheduleEvaluation/<year><month>/ANDROID-<millis>.jpg. A
+                    // image/courseScheduleEvaluation/<year><month>/ANDROID-<millis>-<n>.jpg. A
                     // one-digit month is padded, so month 3 gives "03" and month 11 stays "11".
-                    // Files added in the same millisecond get the same key.
+                    // The file count n keeps files added in the same millisecond apart.
                     String key = "image/courseScheduleEvaluation"
                             + "/"
                             + yearStr
                             + (monthStr.length() == 1 ? "0" : "")
                             + monthStr
                             + "/ANDROID-" + System.currentTimeMillis()
+                            + "-" + ossUploader.getFileList().size()
                             + ".jpg";
                     ossUploader.addFile(img, key);
                 }
@@ -714,6 +715,7 @@ public class CommentEditActivity extends BaseActivity {
                             + (monthStr.length() == 1 ? "0" : "")
                             + monthStr
                             + "/ANDROID-" + System.currentTimeMillis()
+                            + "-" + ossUploader.getFileList().size()
                             + ".mp3";
                     ossUploader.addFile(audioUrl, key);
                 }
@@ -751,7 +753,7 @@ public class CommentEditActivity extends BaseActivity {
     @Override
     protected ImmersionBar configureImmersionBar(final ImmersionBar immersionBar) {
         return super.configureImmersionBar(immersionBar)
-                .p2(R.color.themcolor);
+                .statusBarColor(R.color.themcolor);
     }
 
     //将评分转化为文本
@@ -798,7 +800,7 @@ public class CommentEditActivity extends BaseActivity {
                     .load(!((Boolean) item.get("isContent")) &&
                             !((Boolean) item.get("isCut")) &&
                             !((Boolean) item.get("isCompressed")) ? Uri.parse(img) : img)
-                    .into(holder.getView(R.id.iv_songImage));
+                    .into((ImageView) holder.getView(R.id.iv_songImage));
 
             holder.setVisible(R.id.iv_delete, (Boolean) item.get("del_flag"));
             //删除图片

@@ -35,7 +35,7 @@ class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
                 // 原图
                 img = media.getPath();
             }
-            Map<Object, Object> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("img", img);
             map.put("del_flag", false);
             // The flags are stored with the entry so later handling can tell what kind of path

@@ -32,6 +32,7 @@ import com.lanrerix.teacher.main.constants.UserSession;
 import com.lanrerix.teacher.main.model.entity.CommentListBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleInClassBadBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleInClassBean;
+import com.lanrerix.teacher.main.ui.activitys.CommentEditActivity;
 import com.lanrerix.teacher.main.ui.activitys.CommentReportActivity;
 import com.lanrerix.teacher.main.ui.activitys.CourseScheduleBadActivity;
 
@@ -269,9 +270,12 @@ public class InClassFragment extends BaseFragment {
                 data.setStudentName(item.getStudentName());
                 data.setCourseDateDesc(item.getCourseDateDesc());
                 data.setCourseDurationDesc(item.getCourseDurationDesc());
+                data.setUserGender(item.getUserGender());
+                data.setAge(item.getAge());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("comment", data);
-                AppManager.navigate(hostActivity, CommentReportActivity.class, bundle, 0, false, false);
+                // A lesson the teacher has not evaluated yet opens the evaluation editor instead.
+                AppManager.navigate(hostActivity, item.getTeacherEvaluationOverallLevel() == null ? CommentEditActivity.class : CommentReportActivity.class, bundle, 0, false, false);
             });
 
             helper.getView(R.id.tv_playback).setOnClickListener(v -> showToastText("功能暂未开放，敬请期待！"));

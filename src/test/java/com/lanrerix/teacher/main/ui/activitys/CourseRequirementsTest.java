@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.v1.upload.alibabaoss.AbstractUploadListener;
@@ -33,22 +31,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CourseRequirementsTest extends AppTestCase {
-
-    public static class Listener {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Subscribe
-        public void on(Event<?> event) {
-            codes.add(event.getCode());
-        }
-    }
 
     /** Opens the editor from Prepare lesson's "编辑" on lesson 3003. */
     private CourseRequirementsActivity open() {
@@ -66,11 +54,6 @@ public class CourseRequirementsTest extends AppTestCase {
         prepare.findViewById(R.id.tv_teacherMainRequiredEdit).performClick();
         Intent next = shadowOf(prepare).getNextStartedActivity();
         return Robolectric.buildActivity(CourseRequirementsActivity.class, next).setup().get();
-    }
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
     /** Holds the record button for the given time, as a finger would. */
@@ -111,7 +94,7 @@ public class CourseRequirementsTest extends AppTestCase {
         } finally {
             EventBus2.unregister(listener);
         }
-        assertTrue(listener.codes.contains(1003));
+        assertTrue(listener.events.stream().anyMatch(e -> e.getCode() == 1003));
         assertFalse(new File(clip).exists());
 
         CourseScheduleDetailBean.MajorTeacherRequirementBean saved = detail().getMajorTeacherRequirement();

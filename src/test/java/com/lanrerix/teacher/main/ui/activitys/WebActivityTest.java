@@ -10,29 +10,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanrerix.common.BaseApp;
-import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.support.AppTestCase;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebActivityTest extends AppTestCase {
-
-    public static class Listener {
-        final List<Event<?>> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(Event<?> event) {
-            events.add(event);
-        }
-    }
 
     private WebActivity openPrivacyFromLogin() {
         BaseApp.spUtils.putBoolean("firstRun", false);
