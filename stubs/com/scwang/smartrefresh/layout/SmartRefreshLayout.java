@@ -1,11 +1,12 @@
 // Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh), which no reachable registry serves:
 // the content sits in androidx's SwipeRefreshLayout, which gives pull-to-refresh; a RecyclerView
-// content scrolled to its end loads more. Drag physics settings are kept but not drawn.
+// inside it scrolled to its end loads more. Drag physics settings are kept but not drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -24,12 +25,17 @@ import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
     private static DefaultRefreshInitializer initializer;
 
     private final SwipeRefreshLayout swipe;
+    private final Set<RecyclerView> watched = Collections.newSetFromMap(new WeakHashMap<>());
     private RefreshState state = RefreshState.None;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -89,19 +95,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (content != null) {
             removeView(content);
             swipe.addView(content);
-            if (content instanceof RecyclerView) {
-                ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                        boolean full = view.canScrollVertically(-1) || view.canScrollVertically(1);
-                        if (dy > 0 && decider.canLoadMore(view) && (full || enableLoadMoreWhenContentNotFull)) {
-                            startLoadMore();
-                        }
-                    }
-                });
-            }
         }
         addView(swipe, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        getViewTreeObserver().addOnGlobalLayoutListener(() -> watchLists(swipe));
+    }
+
+    /**
+     * Every list inside the content, also one that a pager's page adds later, loads more at its end.
+     */
+    private void watchLists(View view) {
+        if (view instanceof RecyclerView && watched.add((RecyclerView) view)) {
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                    boolean full = list.canScrollVertically(-1) || list.canScrollVertically(1);
+                    if (dy > 0 && decider.canLoadMore(list) && (full || enableLoadMoreWhenContentNotFull)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                watchLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void startRefresh() {
@@ -125,15 +143,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Starts a refresh after the current layout pass, so listeners set meanwhile are called.
+     * Starts a refresh after the current layout pass, so listeners set meanwhile are called; as in
+     * the library, a layout not yet on screen waits 400 ms.
      */
     @Override
     public boolean autoRefresh() {
-        post(() -> {
+        postDelayed(() -> {
             if (swipe.isEnabled() && state == RefreshState.None) {
                 startRefresh();
             }
-        });
+        }, isAttachedToWindow() ? 0 : 400);
         return true;
     }
 

@@ -111,9 +111,14 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds; requests answer on other threads meanwhile. */
     protected static void await(BooleanSupplier condition) {
+        await(condition, Duration.ofMillis(20));
+    }
+
+    /** As {@link #await(BooleanSupplier)}, moving the main looper's clock by the given step each turn. */
+    protected static void await(BooleanSupplier condition, Duration step) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -37,6 +37,7 @@ import com.lanrerix.teacher.main.model.entity.HomeEntity;
 import com.lanrerix.teacher.main.model.entity.HomeStudents;
 import com.lanrerix.teacher.main.ui.activitys.ClassScheduleCardActivity;
 import com.lanrerix.teacher.main.ui.activitys.ClassroomActivity;
+import com.lanrerix.teacher.main.ui.activitys.CommentStudentActivity;
 import com.lanrerix.teacher.main.ui.activitys.MyAssistantActivity;
 import com.lanrerix.teacher.main.ui.activitys.MyStudentActivity;
 import com.lanrerix.teacher.main.ui.activitys.PrepareLessonsActivity;
@@ -69,6 +70,7 @@ public class HomeFragment extends BaseFragment {
         homeEntries.add(HomeEntity.create("我的助教", R.drawable.ic_teacher_main, MyAssistantActivity.class));
         homeEntries.add(HomeEntity.create("助教课程", R.drawable.ic_my_class_schedule, ClassScheduleCardActivity.class));
         homeEntries.add(HomeEntity.create("我的网课", R.drawable.wangke, SmallClassActivity.class));
+        homeEntries.add(HomeEntity.create("学生评价", R.drawable.ic_student_comment, CommentStudentActivity.class));
     }
 
     @BindView(R.id.swipe_refresh_layout)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,9 +24,12 @@ import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleDetailBean;
 import com.lanrerix.teacher.main.support.AppTestCase;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -146,7 +150,11 @@ public class ScoresTest extends AppTestCase {
         ScoreSelectionActivity selection = Robolectric.buildActivity(ScoreSelectionActivity.class,
                 new Intent().putExtra("course_id", 3003L)).setup().get();
         RecyclerView list = selection.findViewById(R.id.rv_trackList);
-        await(() -> row(list, "欢乐颂") != null);
+        // the screen loads the list at once, and its opening refresh 400 ms after it shows loads it again
+        await(() -> row(list, "欢乐颂") != null, Duration.ZERO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        RefreshLayout refresh = selection.findViewById(R.id.refreshLayout);
+        await(() -> row(list, "欢乐颂") != null && refresh.getState() == RefreshState.None);
         selection.findViewById(R.id.tv_sumbitScore).performClick();
         assertEquals("请选择至少一首乐谱", ShadowToast.getTextOfLatestToast());
 
