@@ -18,6 +18,7 @@ import com.lanrerix.common.stack.LogUtils
 import com.lanrerix.common.stack.PrefsHelper
 import com.lanrerix.common.core.stack.SystemUtil
 import com.lanrerix.common.core.stack.Utils
+import com.lanrerix.common.rtm.RtmManager
 
 /**
  * Companion fields are lateinit and set in onCreate; reading them before onCreate has run throws
@@ -68,6 +69,7 @@ open class BaseApp : Application(), IApp, CameraXConfig.Provider {
         if (isMainProcess) {
             PictureAppMaster.getInstance().app = this
             PictureSelectorCrashUtils.init(EmptyCrashListener)
+            RtmManager.getInstance().init(this)
         }
         // replace the VM policy with an empty one
         val builder = StrictMode.VmPolicy.Builder()

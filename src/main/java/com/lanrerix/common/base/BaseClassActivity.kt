@@ -17,6 +17,7 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmMessage
 import io.reactivex.disposables.CompositeDisposable
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 abstract class BaseClassActivity : BaseFragmentActivity() {
 
@@ -72,17 +73,14 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
 
     private fun initRtc() {
         // 申请音视频与存储权限，拒绝则关闭页面
-        permissions.dispatcher.ktx.a.b(
-            this,
-            arrayOf(
-                "android.permission.RECORD_AUDIO",
-                "android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE"
-            ),
-            { it.b() },
-            { finish() },
-            null
+        constructPermissionsRequest(
+            "android.permission.RECORD_AUDIO",
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE",
+            onShowRationale = { it.proceed() },
+            onPermissionDenied = { finish() },
+            onNeverAskAgain = null
         ) {
             // The listener is registered before joinChannel so that join and user callbacks from
             // this session reach the activity hooks.
@@ -113,26 +111,26 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
             }
 
             val map = hashMapOf<String, String>(
-                BaseRtmManager.getChannelIdKey() to getChannelID(),
-                BaseRtmManager.getUserIdKey() to getMyUID()
+                BaseRtmManager.channelIdKey!! to getChannelID(),
+                BaseRtmManager.userIdKey!! to getMyUID()
             )
 
             RtcEngineManager.getInstance().joinChannel(map)
-        }
+        }.launch()
     }
 
     private fun initRtm() {
-        // loginAs is asynchronous. The RTM channel is joined only from onSuccess, and a failure is
+        // login is asynchronous. The RTM channel is joined only from onSuccess, and a failure is
         // only logged, so the activity stays outside the RTM channel.
-        RtmManager.getCurrentInstance()
-            .loginAs(null, getMyUID().toInt(), object : ResultCallback2<Void?> {
+        RtmManager.getInstance()
+            .login(null, getMyUID().toInt(), object : ResultCallback2<Void?> {
                 override fun onSuccess(aVoid: Void?) {
                     CallerLogger.logError("rtm login success")
                     if (getChannelID() != null) {
                         val map = hashMapOf<String, String>(
-                            BaseRtmManager.getChannelIdKey() to getChannelID()
+                            BaseRtmManager.channelIdKey!! to getChannelID()
                         )
-                        RtmManager.getCurrentInstance().joinChannel(map)
+                        RtmManager.getInstance().joinChannel(map)
                     }
                 }
 
@@ -142,17 +140,17 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
 
             })
         // The listener is added right after the login request, without waiting for its result.
-        RtmManager.getCurrentInstance().addListener(rtmEventListener)
+        RtmManager.getInstance().addListener(rtmEventListener)
     }
 
     open fun exitRoom() {
         // Listeners are detached before leaving, so events produced while leaving and logging out
         // are not forwarded to this activity.
-        RtmManager.getCurrentInstance().removeListener(rtmEventListener)
+        RtmManager.getInstance().removeListener(rtmEventListener)
         RtcEngineManager.getInstance().removeRtcEventListener(rtcEventListener)
-        RtmManager.getCurrentInstance().leaveChannel()
+        RtmManager.getInstance().leaveChannel()
         RtcEngineManager.getInstance().leaveChannel()
-        RtmManager.getCurrentInstance().logout2()
+        RtmManager.getInstance().logout2()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -195,7 +193,7 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
             this@BaseClassActivity.onRtmMessageReceived(p0, p1)
         }
 
-        override fun onPeersOnlineStatusChanged(map: MutableMap<String, Int>) {
+        override fun onPeersOnlineStatusChanged(map: Map<String?, Int?>?) {
             CallerLogger.logError(map.toString())
         }
     }

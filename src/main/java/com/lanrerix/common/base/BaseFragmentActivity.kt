@@ -23,7 +23,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
     var mResultListener: ResultListener? = null
 
     private fun addFragment(
-        fragment: BaseFragment<BasePresenter<*, BaseModel<*>>>,
+        fragment: BaseFragment<BasePresenter<BaseModel<*>>>,
         addToBackStack: Boolean,
         showAnim: Boolean
     ) {
@@ -47,7 +47,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
      */
     @JvmOverloads
     fun switchFragment(
-        fragment: BaseFragment<BasePresenter<*, BaseModel<*>>>,
+        fragment: BaseFragment<BasePresenter<BaseModel<*>>>,
         addToBackStack: Boolean = true,
         showAnim: Boolean = true
     ) {
@@ -100,12 +100,12 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
 
 
     @Synchronized
-    fun returnFragment(target: Class<out BaseFragment<BasePresenter<*, BaseModel<*>>>>) {
+    fun returnFragment(target: Class<out BaseFragment<BasePresenter<BaseModel<*>>>>) {
         returnFragment(target, true)
     }
 
     @Synchronized
-    fun returnFragment(target: Class<out BaseFragment<BasePresenter<*, BaseModel<*>>>>, addToBack: Boolean) {
+    fun returnFragment(target: Class<out BaseFragment<BasePresenter<BaseModel<*>>>>, addToBack: Boolean) {
         val topFragment = getCurrentFragment(mActivity)
         if (topFragment == null) {
             try {
@@ -257,7 +257,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
         /**
          * 获取最上层的Fragment
          */
-        fun getCurrentFragment(activity: FragmentActivity?): BaseFragment<BasePresenter<*, BaseModel<*>>>? {
+        fun getCurrentFragment(activity: FragmentActivity?): BaseFragment<BasePresenter<BaseModel<*>>>? {
             if (activity == null) {
                 return null
             }
@@ -274,7 +274,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
                     break
                 }
             }
-            return fragment as BaseFragment<BasePresenter<*, BaseModel<*>>>?
+            return fragment as BaseFragment<BasePresenter<BaseModel<*>>>?
         }
     }
 }

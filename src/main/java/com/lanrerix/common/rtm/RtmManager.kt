@@ -327,7 +327,7 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
         }
     }
     class OnlineStatusCallback(val callback: ResultCallback2<Map<String, Boolean>>): ResultCallback<Map<String, Boolean>> {
-        override fun onSuccess(p0: Map<String, Boolean>?) {
+        override fun onSuccess(p0: Map<String, Boolean>) {
             callback.onSuccess(p0)
         }
         override fun onFailure(errorInfo: ErrorInfo?) {

@@ -16,7 +16,7 @@ abstract class RtmEventHandler: RtmClientListener, RtmChannelListener{
     override fun onMemberLeft(member: RtmChannelMember?) {
     }
 
-    override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {
+    override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute?>?) {
     }
 
     override fun onMemberCountUpdated(count: Int) {
@@ -45,7 +45,7 @@ abstract class RtmEventHandler: RtmClientListener, RtmChannelListener{
     override fun onConnectionStateChanged(state: Int, reason: Int) {
     }
 
-    override fun onPeersOnlineStatusChanged(map: MutableMap<String, Int>) {
+    override fun onPeersOnlineStatusChanged(map: Map<String?, Int?>?) {
     }
 
     override fun onTokenExpired() {

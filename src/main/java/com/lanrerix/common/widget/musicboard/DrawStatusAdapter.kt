@@ -10,19 +10,19 @@ import com.squareup.moshi.ToJson
 class DrawStatusAdapter {
 
     @ToJson
-    fun toJson(drawStatus: DrawStatus): String {
+    fun toJson(drawStatus: TouchAction): String {
         // Written as its status string.
         return drawStatus.status
     }
 
     @FromJson
-    fun fromJson(drawStatus: String): DrawStatus? {
+    fun fromJson(drawStatus: String): TouchAction? {
         // Any unrecognised string decodes to END instead of failing.
         return when (drawStatus) {
-            DrawStatus.BEGAN.status -> DrawStatus.BEGAN
-            DrawStatus.MOVE.status -> DrawStatus.MOVE
-            DrawStatus.END.status -> DrawStatus.END
-            else -> DrawStatus.END
+            TouchAction.BEGAN.status -> TouchAction.BEGAN
+            TouchAction.MOVE.status -> TouchAction.MOVE
+            TouchAction.END.status -> TouchAction.END
+            else -> TouchAction.END
         }
     }
 }

@@ -10,18 +10,18 @@ import com.squareup.moshi.ToJson
 class DrawTypeAdapter {
 
     @ToJson
-    fun toJson(drawType: DrawType): Int {
+    fun toJson(drawType: DrawMode): Int {
         // Written as its int code.
         return drawType.type
     }
 
     @FromJson
-    fun fromJson(drawType: Int): DrawType? {
+    fun fromJson(drawType: Int): DrawMode? {
         // 1 is PAINT and 2 is ERASER; any other value decodes to PAINT.
         return when (drawType) {
-            1 -> DrawType.PAINT
-            2 -> DrawType.ERASER
-            else -> DrawType.PAINT
+            1 -> DrawMode.PAINT
+            2 -> DrawMode.ERASER
+            else -> DrawMode.PAINT
         }
     }
 }

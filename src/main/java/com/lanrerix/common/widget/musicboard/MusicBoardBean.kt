@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class MusicBoardBean(
     var DRAWING_POINT: DRAWINGPOINT = DRAWINGPOINT(0f, 0f),
-    var DRAWING_STATE: DrawStatus = DrawStatus.BEGAN,
-    var DRAWING_TYPE: DrawType = DrawType.PAINT,
+    var DRAWING_STATE: TouchAction = TouchAction.BEGAN,
+    var DRAWING_TYPE: DrawMode = DrawMode.PAINT,
     var LINE_COLOR: String = BoardColor.RED.getStringColor(),
     var MUSIC_ID: String = "",
     var MUSIC_NO: Int = 0,

@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import com.blankj.utilcode.util.e0
-import com.blankj.utilcode.util.y
-import com.blankj.utilcode.util.z
-import com.bumptech.glide.u.l.e_2
-import com.bumptech.glide.u.m.f_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lanrerix.common.R
 import com.lanrerix.common.base.BaseSimpleFragment
 import com.lanrerix.common.base.rtmentity.BoardEntity
@@ -16,7 +16,7 @@ import com.lanrerix.common.base.rtmentity.BoardEntityJsonAdapter
 import com.lanrerix.common.rtm.RtmManager
 import com.lanrerix.common.util.CallerLogger
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader
-import d.g.a.w
+import com.squareup.moshi.Moshi
 import kotlinx.android.synthetic.main.fragment_music_board.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -81,15 +81,15 @@ class MusicCourseFragment : BaseSimpleFragment() {
     override fun initView() {
         val builder = GlideImageLoader.with(this)
         builder
-            .v()
-            .r(imgUrl)
-            .h1(object : e_2<Bitmap>() {
-                override fun p(placeholder: Drawable?) {
+            .asBitmap()
+            .load(imgUrl)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
                 // The background bitmap is set first, then any saved track is read off the main
                 // thread and drawn over it on the UI thread.
-                override fun c(resource: Bitmap, transition: f_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     iv_music.post { iv_music.setBitmapBG(resource) }
                     doAsync {
                         val bitmap = getTrackImg()
@@ -123,8 +123,8 @@ class MusicCourseFragment : BaseSimpleFragment() {
 
                 // Only local strokes are sent, stamped with this page number and user id.
                 if (enableTransmit) {
-                    it.musicNo = pageNum
-                    it.id = userId
+                    it.MUSIC_NO = pageNum
+                    it.ID = userId
                     val boardEntity = BoardEntity(it, 1)
                     RtmManager.getInstance().sendChannelMessage(boardJsonAdapter.toJson(boardEntity))
                 }
@@ -167,10 +167,10 @@ class MusicCourseFragment : BaseSimpleFragment() {
     fun getTrackImg(): Bitmap? {
         val path = activity?.getExternalFilesDir("track")?.path
         // Must build the same path as saveTrack, or a saved track is never found again.
-        val filePath = "$path${File.separator}${y.V(imgUrl)}_${courseId}"
+        val filePath = "$path${File.separator}${EncryptUtils.encryptMD5ToString(imgUrl)}_${courseId}"
         val file = File(filePath)
         return if (file.exists()) {
-            e0.o(z.e(file))
+            ImageUtils.bytes2Bitmap(FileIOUtils.readFile2BytesByStream(file))
         } else {
             null
         }
@@ -179,7 +179,7 @@ class MusicCourseFragment : BaseSimpleFragment() {
     open fun saveTrack(){
         iv_music?.also {
             val path = activity?.getExternalFilesDir("track")?.path
-            val filePath = "$path${File.separator}${y.V(imgUrl)}_${courseId}"
+            val filePath = "$path${File.separator}${EncryptUtils.encryptMD5ToString(imgUrl)}_${courseId}"
             val file = File(filePath)
             it.saveTrack(file)
         }
@@ -212,10 +212,10 @@ class MusicCourseFragment : BaseSimpleFragment() {
      * Built once, on the first sent stroke, with the DrawStatus and DrawType adapters registered.
      */
     private val boardJsonAdapter: BoardEntityJsonAdapter by lazy {
-        val moshi = w.a()
-            .b(DrawStatusAdapter())
-            .b(DrawTypeAdapter())
-            .f()
+        val moshi = Moshi.Builder()
+            .add(DrawStatusAdapter())
+            .add(DrawTypeAdapter())
+            .build()
         BoardEntityJsonAdapter(moshi)
     }
 

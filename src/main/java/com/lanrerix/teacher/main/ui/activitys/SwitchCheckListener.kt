@@ -1,10 +1,10 @@
 package com.lanrerix.teacher.main.ui.activitys
 
 import android.widget.CompoundButton
-import com.lanrerix.common.rtm.core.manager.RtcEngineHolder
+import com.lanrerix.common.realtime.agora.manager.RtcEngineManager
 
 object SwitchCheckListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        RtcEngineHolder.RtcEngineManager.getInstance().setAudioEnabled(isChecked)
+        RtcEngineManager.getInstance().setAudioEnabled(isChecked)
     }
 }

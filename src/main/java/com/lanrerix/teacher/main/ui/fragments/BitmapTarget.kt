@@ -2,15 +2,15 @@ package com.lanrerix.teacher.main.ui.fragments
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.u.l.e_2
-import com.bumptech.glide.u.m.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lanrerix.common.util.CallerLogger
 import kotlinx.android.synthetic.main.fragment_music_board.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class BitmapTarget(private val fragment: MusicBoardFragment) : e_2<Bitmap>() {
-    override fun p(placeholder: Drawable?) {
+class BitmapTarget(private val fragment: MusicBoardFragment) : CustomTarget<Bitmap>() {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
@@ -18,7 +18,7 @@ class BitmapTarget(private val fragment: MusicBoardFragment) : e_2<Bitmap>() {
      * Sets the background on the view's thread, while the saved track is read and decoded off the
      * main thread.
      */
-    override fun c(resource: Bitmap, transition: f_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.iv_music.post {
             fragment.iv_music.setBitmapBG(resource)
         }

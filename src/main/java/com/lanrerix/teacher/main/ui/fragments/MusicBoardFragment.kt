@@ -3,9 +3,9 @@ package com.lanrerix.teacher.main.ui.fragments
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
-import com.blankj.utilcode.util.e0
-import com.blankj.utilcode.util.y
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.squareup.moshi.Moshi
 import com.lanrerix.common.base.BaseFragment
 import com.lanrerix.common.base.BaseModel
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_music_board.*
 import java.io.File
 import kotlin.jvm.JvmStatic
 
-class MusicBoardFragment : BaseFragment<BasePresenter<*, BaseModel<*>>>() {
+class MusicBoardFragment : BaseFragment<BasePresenter<BaseModel<*>>>() {
     /**
      * 图片链接
      */
@@ -51,7 +51,7 @@ class MusicBoardFragment : BaseFragment<BasePresenter<*, BaseModel<*>>>() {
 
     override fun initLayout(): Int = R.layout.fragment_music_board
 
-    override fun initPresenter(): BasePresenter<*, BaseModel<*>>? = null
+    override fun initPresenter(): BasePresenter<BaseModel<*>>? = null
 
     /**
      * 画点
@@ -87,9 +87,9 @@ class MusicBoardFragment : BaseFragment<BasePresenter<*, BaseModel<*>>>() {
     fun getTrackImg(): Bitmap? {
         // The file name must match the one saveTrack builds, so a page's strokes are found again
         // for the same image and course.
-        val file = File("${activity?.getExternalFilesDir("track")?.path}${File.separator}${y.V(imgUrl)}_${courseId}")
+        val file = File("${activity?.getExternalFilesDir("track")?.path}${File.separator}${EncryptUtils.encryptMD5ToString(imgUrl)}_${courseId}")
         if (file.exists()) {
-            return e0.o(z.e(file))
+            return ImageUtils.bytes2Bitmap(FileIOUtils.readFile2BytesByStream(file))
         }
         return null
     }
@@ -104,7 +104,7 @@ class MusicBoardFragment : BaseFragment<BasePresenter<*, BaseModel<*>>>() {
             return
         }
         val file = File("${activity?.getExternalFilesDir("track")?.path}" +
-                File.separator + "${y.V(imgUrl)}_${courseId}")
+                File.separator + "${EncryptUtils.encryptMD5ToString(imgUrl)}_${courseId}")
         iv_music.saveTrackToFile(file)
     }
 
@@ -138,8 +138,8 @@ class MusicBoardFragment : BaseFragment<BasePresenter<*, BaseModel<*>>>() {
     override fun initListener() {
         iv_music.setDrawTrackListener {
             // Stamps each stroke with this page's number before it is sent to the channel.
-            it.musicNo = pageNum
-            RtmManager.instance.sendChannelMessage(boardJsonAdapter.toJson(
+            it.MUSIC_NO = pageNum
+            RtmManager.getInstance().sendChannelMessage(boardJsonAdapter.toJson(
                     BoardEntity(it, 1)))
         }
     }

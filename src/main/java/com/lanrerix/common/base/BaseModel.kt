@@ -1,0 +1,6 @@
+package com.lanrerix.common.base
+
+/**
+ * The model a presenter works on.
+ */
+abstract class BaseModel<T>

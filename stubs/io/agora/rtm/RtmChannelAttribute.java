@@ -1,0 +1,20 @@
+// Stand-in for the Agora RTM 1.x channel attribute (io.agora.rtm): a key and its value.
+package io.agora.rtm;
+
+public class RtmChannelAttribute {
+    private final String key;
+    private final String value;
+
+    public RtmChannelAttribute(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
