@@ -80,6 +80,9 @@ public final class AppServer {
         route("appointmentCourse/assistantTeacherReplaceSubmit", this::replaceAssistant);
         route("classroom/ClassHistory/getDoublePlatformStudentClassSituation", this::smallClass);
         route("classroom/ClassHistory/createDoublePlatformClassRoom", this::createSmallClass);
+        route("classroom/ClassHistory/addDoublePlatformClassRoomStudent", this::addSmallClassStudents);
+        route("classroom/ClassHistory/recordDoublePlatformClassRoomBehavior", b -> recordAction(b, "smallClasses"));
+        route("classroom/ClassHistory/recordClassRoomBehavior", b -> recordAction(b, "schedules"));
         route("classroom/StudentClassDetail/getClassConsumptionInfoList", this::classHours);
         route("image/aliOssTokenService/getAliOssToken", b -> ossToken());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -541,6 +544,36 @@ public final class AppServer {
                 "createTime", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(TIME));
         table("smallClasses").add(created);
         return ok(map("courseScheduleId", str(created.get("id")), "createTime", created.get("createTime")));
+    }
+
+    private Map<String, Object> addSmallClassStudents(Map<String, Object> b) {
+        Map<String, Object> current = find("smallClasses", "id", b.get("courseScheduleId"));
+        if (current == null) {
+            return fail("课堂不存在", null);
+        }
+        List<Object> chosen = new ArrayList<>(list(current.get("studentIds")));
+        list(b.get("studentList")).stream().map(o -> ((Map<String, Object>) o).get("studentId"))
+                .filter(id -> chosen.stream().noneMatch(i -> same(i, id))).forEach(chosen::add);
+        current.put("studentIds", chosen);
+        return ok(null);
+    }
+
+    /** Records a teacher's action in a class (2: left, 3: ended); ending a small class closes it. */
+    private Map<String, Object> recordAction(Map<String, Object> b, String classes) {
+        Object id = b.get("courseScheduleId");
+        if (find(classes, "id", id) == null) {
+            return fail("课堂不存在", null);
+        }
+        table("classActions").add(map("courseScheduleId", id, "majorTeacherId", b.get("majorTeacherId"), "behaviorType", b.get("behaviorType")));
+        if (same(b.get("behaviorType"), 3) && "smallClasses".equals(classes)) {
+            table(classes).removeIf(c -> same(c.get("id"), id));
+        }
+        return ok(null);
+    }
+
+    /** The actions recorded in classes, in order. */
+    public synchronized List<Map<String, Object>> classActions() {
+        return new ArrayList<>(table("classActions"));
     }
 
     /** Pages of "limit" rows, "page" counted from 1, newest first. */

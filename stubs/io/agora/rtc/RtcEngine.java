@@ -64,6 +64,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        return 0;
+    }
+
     /** Joins as the given uid, or a random one for 0; the users already there are reported after the join. */
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         synchronized (CHANNELS) {

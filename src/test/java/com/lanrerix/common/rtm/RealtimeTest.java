@@ -65,7 +65,7 @@ public class RealtimeTest extends AppTestCase {
     /** Another user in the same process, on the RTM stand-in directly. */
     public static class Peer implements RtmClientListener, RtmChannelListener {
         public final List<String> heard = new CopyOnWriteArrayList<>();
-        final RtmClient client;
+        public final RtmClient client;
 
         public Peer(String uid) throws Exception {
             client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", this);

@@ -52,6 +52,10 @@ class RtcEngineManager private constructor() {
         engine.setupLocalVideo(VideoCanvas(view, renderMode, 0))
     }
 
+    fun setupRemoteVideo(view: SurfaceView, renderMode: Int, uid: Int) {
+        engine.setupRemoteVideo(VideoCanvas(view, renderMode, uid))
+    }
+
     /**
      * The payload holds the channel id and the user id under the RTM manager's keys; the user id
      * must be a decimal Int.

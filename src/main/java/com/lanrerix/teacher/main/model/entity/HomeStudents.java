@@ -93,6 +93,9 @@ public class HomeStudents extends ApiResult {
             private String sourceType;
             private int vfunUserId;
 
+            public StudentListBean() {
+            }
+
             // studentPhoto is not parcelled
             protected StudentListBean(Parcel in) {
                 // Reads must follow writeToParcel exactly: int, int, String, String, int, int,

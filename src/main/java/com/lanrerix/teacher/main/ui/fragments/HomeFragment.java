@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.annimon.stream.Stream;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
@@ -44,8 +45,6 @@ import com.lanrerix.teacher.main.ui.activitys.PrepareLessonsActivity;
 import com.lanrerix.teacher.main.ui.activitys.SmallClassActivity;
 
 import org.jetbrains.annotations.NotNull;
-
-import d.a.a.p;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +141,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected ImmersionBar configureImmersionBar(ImmersionBar immersionBar) {
-        return super.configureImmersionBar(immersionBar).S2().P(false);
+        return super.configureImmersionBar(immersionBar).transparentStatusBar().fitsSystemWindows(false);
     }
 
     @Override
@@ -220,7 +219,7 @@ public class HomeFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_xuesheng1)
                     .error(R.drawable.ic_xuesheng1)
                     .circleCrop()
-                    .into(holder.getView(R.id.iv_head));
+                    .into(holder.<ImageView>getView(R.id.iv_head));
             // The ternary wraps the whole concatenation. A null length shows only "0", with no
             // unit or type. With length 45 and type 1 the text is "45分钟固定课"; any other type reads
             // "临时课".
@@ -336,7 +335,7 @@ public class HomeFragment extends BaseFragment {
                     // 进入临时课程
                     else {
                         // 过滤选中进入教室的学生列表
-                        List<HomeStudents.DataBean.StudentListBean> studentListBeans = p.a1(bean.getData().getStudentList()).V(studentListBean -> studentListBean.getOnlineClassesChose() == 1).M1();
+                        List<HomeStudents.DataBean.StudentListBean> studentListBeans = Stream.of(bean.getData().getStudentList()).filter(studentListBean -> studentListBean.getOnlineClassesChose() == 1).toList();
                         Bundle params = new Bundle();
                         // Copied into an ArrayList because putParcelableArrayList requires that
                         // type.
@@ -370,7 +369,7 @@ public class HomeFragment extends BaseFragment {
             // from these same beans.
             cb_choose.setOnCheckedChangeListener((buttonView, isChecked) -> bean.setChecked(isChecked));
             GlideImageLoader.with(HomeFragment.this).load(bean.getStudentPhoto())
-                    .circleCrop().error(R.drawable.head_img).into(holder.getView(R.id.iv_student_head));
+                    .circleCrop().error(R.drawable.head_img).into(holder.<ImageView>getView(R.id.iv_student_head));
         }
     }
 
@@ -381,7 +380,7 @@ public class HomeFragment extends BaseFragment {
             dialog.setCancelable(false);
             dialog.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
             dialog.findViewById(R.id.btn_enter_temporary_course).setOnClickListener(v -> {
-                List<HomeStudents.DataBean.StudentListBean> studentLists = p.a1(bean.getData().getStudentList()).V(studentListBean -> studentListBean.isChecked()).M1();
+                List<HomeStudents.DataBean.StudentListBean> studentLists = Stream.of(bean.getData().getStudentList()).filter(studentListBean -> studentListBean.isChecked()).toList();
                 // At least one student must be checked before a course is created; otherwise a
                 // hint toast is shown.
                 if (studentLists.size() > 0) {
