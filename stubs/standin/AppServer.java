@@ -115,6 +115,11 @@ public final class AppServer {
         return smsCodes.get(phone);
     }
 
+    /** Ends the teacher's login, as signing in on another device does: the teacher's requests answer "-1014" until the next login. */
+    public synchronized void signOut(Object teacherId) {
+        find("teachers", "id", teacherId).put("signedOut", true);
+    }
+
     /** A file that was uploaded, or null. */
     public synchronized byte[] file(String path) {
         return files.get(path);
@@ -132,7 +137,10 @@ public final class AppServer {
         if ("POST".equals(method) && handler != null) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             Map<String, Object> request = text.isEmpty() ? new HashMap<>() : (Map<String, Object>) normalize(json.fromJson(text));
-            reply(exchange, 200, "application/json; charset=utf-8", json.toJson(handler.apply(request)));
+            Map<String, Object> teacher = find("teachers", "id", request.get("majorTeacherId"));
+            Map<String, Object> answer = teacher != null && Boolean.TRUE.equals(teacher.get("signedOut"))
+                    ? map("code", "-1014", "msg", "登录已失效，请重新登录", "success", false) : handler.apply(request);
+            reply(exchange, 200, "application/json; charset=utf-8", json.toJson(answer));
         } else if ("PUT".equals(method)) {
             path = filePath(exchange);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -190,6 +198,7 @@ public final class AppServer {
             return fail("验证码错误", null);
         }
         smsCodes.remove(phone);
+        teacher.remove("signedOut");
         return ok(map("userType", 1, "userInfo", userInfo(teacher)), "登录成功");
     }
 

@@ -124,6 +124,8 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
         public static final String CODE_FINISH = "-1000";
 
         private OnExitListener listener;
+        /** The context that registered this receiver; onReceive may be handed its base context. */
+        private Context host;
 
         public ExitBroadcastReceiver(OnExitListener listener) {
             this.listener = listener;
@@ -131,6 +133,7 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
 
         public static void register(Context context, ExitBroadcastReceiver receiver) {
             try {
+                receiver.host = context;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("bd_exit");
                 context.registerReceiver(receiver, filter);
@@ -154,7 +157,8 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
         }
 
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context delivered, Intent intent) {
+            Context context = host != null ? host : delivered;
             // Broadcasts delivered with a non-Activity context are dropped without calling the
             // listener.
             if (context instanceof Activity) {

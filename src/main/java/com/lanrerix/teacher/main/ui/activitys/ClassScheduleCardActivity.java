@@ -322,7 +322,7 @@ public class ClassScheduleCardActivity extends BaseActivity implements
             holder.setText(R.id.tv_student, bean.getStudent_name());
             GlideImageLoader.with(getContext()).load(bean.getStudent_img()).placeholder(R.drawable.ic_xuesheng1)
                     .error(R.drawable.ic_xuesheng1)
-                    .circleCrop().into(holder.getView(R.id.iv_head));
+                    .circleCrop().into(holder.<ImageView>getView(R.id.iv_head));
             // A null length prints just 0 with no type. Otherwise, e.g., 45 with type 1 prints
             // 45分钟固定课, and any other type prints 临时课.
             holder.setText(R.id.tv_courseName, bean.getCourse_length() == null ? "0" :

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
         bottom_nav_view.setItemTextAppearanceActive(R.style.bottom_selected_text);
         bottom_nav_view.setItemTextAppearanceInactive(R.style.bottom_normal_text);
         navHostFragment = (NavHostFragment) fragmentManager.findFragmentById(R.id.nav_host_fragment);
-        NavController navController = navHostFragment.getNavController();
+        navController = navHostFragment.getNavController();
         NavigationUI.setupWithNavController(bottom_nav_view, navController);
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrerix.common.dialog.BottomDialog
 import com.lanrerix.common.stack.AppManager
@@ -37,7 +37,7 @@ class MineFragment : BaseFragment() {
 
     override fun configureImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         return super.configureImmersionBar(immersionBar)
-            .S2()
+            .transparentStatusBar()
             .fitsSystemWindows(false)
     }
 
@@ -48,8 +48,8 @@ class MineFragment : BaseFragment() {
                 // callVfun runs only from the granted callback, because ACTION_CALL dials without
                 // confirmation and needs CALL_PHONE. A refusal has no handler, so the tap then
                 // does nothing.
-                AndPermission.with(this).d().d("android.permission.CALL_PHONE")
-                    .a(object : Action<List<String>> {
+                AndPermission.with(this).runtime().permission("android.permission.CALL_PHONE")
+                    .onGranted(object : Action<List<String>> {
                         override fun onAction(data: List<String>) {
                             callVfun()
                         }
@@ -74,7 +74,7 @@ class MineFragment : BaseFragment() {
         btn_loginout
             .setOnClickListener {
                 BottomDialog.create(hostContext, R.layout.dialog_remind)
-                    .configure { dialog ->
+                    .configure { val dialog = this
                         dialog.findViewById<View>(R.id.ll_end_course_dialog)
                             .visibility = View.VISIBLE
                         val tvMsg = dialog.findViewById<TextView>(R.id.tv_msg)
@@ -111,7 +111,7 @@ class MineFragment : BaseFragment() {
             .into(iv_head)
         tv_teachName!!.text = UserSession.getMajorTeacherDisplayName()
         tv_invitationCode!!.text = String.format("邀请码：%s", UserSession.getMajorTeacherCode())
-        tv_version!!.text = d_2.B()
+        tv_version!!.text = AppUtils.getAppVersionName()
     }
 
     fun callVfun() {
