@@ -92,7 +92,8 @@ public class MainTest extends AppTestCase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         start();
         tile("我的网课");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter_temporary_course) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.btn_enter_temporary_course).performClick();
         assertEquals("请至少选择一名学生", ShadowToast.getTextOfLatestToast());
