@@ -1,6 +1,7 @@
 package com.lanrerix.teacher.main.ui.activitys
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.DragEvent
@@ -107,10 +108,11 @@ open class SmallClassActivity : BaseClassActivity() {
     /** A joining student gets a video tile and a place in the student list. */
     override fun onRtcUserJoined(uid: Int, elapsed: Int) {
         runOnUiThread {
-            val tile = FrameLayout(this).apply { tag = uid }
+            val tile = FrameLayout(this).apply { tag = uid; setBackgroundResource(R.color.black_text) }
             val video = RtcEngine.CreateRendererView(applicationContext)
             tile.addView(video)
-            tile.addView(TextView(this).apply { text = studentName(uid) }, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM))
+            tile.addView(TextView(this).apply { text = studentName(uid); setTextColor(Color.WHITE) },
+                FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM))
             RtcEngineManager.getInstance().setupRemoteVideo(video, 1, uid)
             tile.setOnLongClickListener(VideoDragStartListener(tile))
             tile.setOnDragListener { _, event ->
