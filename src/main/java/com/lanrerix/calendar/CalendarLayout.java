@@ -44,8 +44,9 @@ public class CalendarLayout extends LinearLayout {
             if (child instanceof CalendarView) {
                 return (CalendarView) child;
             }
-            if (child instanceof ViewGroup && findCalendar((ViewGroup) child) != null) {
-                return findCalendar((ViewGroup) child);
+            CalendarView found = child instanceof ViewGroup ? findCalendar((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -1,9 +1,12 @@
 package com.lanrerix.teacher.main.support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,17 +15,24 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanrerix.common.BaseApp;
 
 import com.lanrerix.common.core.config.AppConfig;
 import com.lanrerix.common.core.event.Event;
+import com.lanrerix.common.core.event.EventBus2;
+import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.stack.AppManager;
+import com.lanrerix.teacher.main.api.ServiceFactory;
+import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
@@ -31,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -100,6 +111,44 @@ public abstract class AppTestCase {
             }
         }
         return out;
+    }
+
+    /** The first row of the list that shows the text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Checks that the activity started the screen, and opens it as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** One of teacher 1001's lessons today, as the stand-in lists them, or null. */
+    protected static CourseScheduleBean.DataBean todaysLesson(long id) {
+        for (CourseScheduleBean.DataBean row : ServiceFactory.getCourseScheduleApi(true)
+                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(Collections.<String, Object>singletonMap("majorTeacherId", "1001")))
+                .blockingFirst().getData()) {
+            if (row.getId() == id) return row;
+        }
+        return null;
+    }
+
+    /** Clicks the button and collects what is posted on the app's bus until the activity finishes. */
+    protected static Listener clickUntilFinished(Activity activity, int button) {
+        Listener listener = new Listener();
+        EventBus2.register(listener);
+        try {
+            activity.findViewById(button).performClick();
+            await(activity::isFinishing);
+        } finally {
+            EventBus2.unregister(listener);
+        }
+        return listener;
     }
 
     /** Signs the seed's teacher 1001 in. */

@@ -108,10 +108,11 @@ open class SmallClassActivity : BaseClassActivity() {
     /** A joining student gets a video tile and a place in the student list. */
     override fun onRtcUserJoined(uid: Int, elapsed: Int) {
         runOnUiThread {
+            val name = studentName(uid)
             val tile = FrameLayout(this).apply { tag = uid; setBackgroundResource(R.color.black_text) }
             val video = RtcEngine.CreateRendererView(applicationContext)
             tile.addView(video)
-            tile.addView(TextView(this).apply { text = studentName(uid); setTextColor(Color.WHITE) },
+            tile.addView(TextView(this).apply { text = name; setTextColor(Color.WHITE) },
                 FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM))
             RtcEngineManager.getInstance().setupRemoteVideo(video, 1, uid)
             tile.setOnLongClickListener(VideoDragStartListener(tile))
@@ -121,7 +122,7 @@ open class SmallClassActivity : BaseClassActivity() {
             }
             val size = resources.getDimensionPixelSize(R.dimen.video_tile)
             video_container.addView(tile, FrameLayout.LayoutParams(size, size).apply { leftMargin = video_container.childCount * size })
-            ll_students.addView(TextView(this).apply { text = studentName(uid); tag = uid })
+            ll_students.addView(TextView(this).apply { text = name; tag = uid })
         }
     }
 

@@ -3,27 +3,21 @@ package com.lanrerix.teacher.main.ui.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrerix.common.core.config.AppConfig;
-import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.teacher.main.R;
-import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
 import com.lanrerix.teacher.main.support.AppTestCase;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,19 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class AssistantsTest extends AppTestCase {
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -74,13 +55,7 @@ public class AssistantsTest extends AppTestCase {
     @Test
     public void switchingTheAssistantChangesItOnTheServerAndInPrepareLesson() {
         signIn();
-        Map<String, Object> body = new HashMap<>();
-        body.put("majorTeacherId", "1001");
-        CourseScheduleBean.DataBean lesson = null;
-        for (CourseScheduleBean.DataBean row : ServiceFactory.getCourseScheduleApi(true)
-                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(body)).blockingFirst().getData()) {
-            if (row.getId() == 3003) lesson = row;
-        }
+        CourseScheduleBean.DataBean lesson = todaysLesson(3003);
         PrepareLessonsActivity prepare = Robolectric.buildActivity(PrepareLessonsActivity.class,
                 new Intent().putExtra("courseSchedule", lesson)).setup().get();
         await(() -> text(prepare, R.id.tv_teacherAssistantName).equals("陈助教"));

@@ -147,9 +147,7 @@ public class ClassroomTest extends AppTestCase {
 
     @Test
     public void aLessonNeedsAStudentUpOnVideoBeforeItEndsAndExitIsRecorded() throws Exception {
-        Map<String, Object> teacher = Collections.singletonMap("majorTeacherId", "1001");
-        CourseScheduleBean.DataBean lesson = ServiceFactory.getCourseScheduleApi(true)
-                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(teacher)).blockingFirst().getData().get(1);
+        CourseScheduleBean.DataBean lesson = todaysLesson(3002);
         assertEquals("已开始", lesson.getCourse_status());
         RealtimeTest.Peer xiaohong = new RealtimeTest.Peer("4002");
         xiaohong.join("3002");

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.ornolfr.ratingview.RatingView;
-import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
@@ -86,18 +85,6 @@ public class CommentEditTest extends AppTestCase {
         return popup;
     }
 
-    private Listener submit(CommentEditActivity activity) {
-        Listener listener = new Listener();
-        EventBus2.register(listener);
-        try {
-            activity.findViewById(R.id.tv_sumbitComment).performClick();
-            await(activity::isFinishing);
-        } finally {
-            EventBus2.unregister(listener);
-        }
-        return listener;
-    }
-
     private CommentReportBean.DataBean.TeacherEvaluationBean saved() {
         Map<String, Object> body = new HashMap<>();
         body.put("courseScheduleId", 3005);
@@ -142,7 +129,7 @@ public class CommentEditTest extends AppTestCase {
         RecordVoiceBottomPopup clip = record(activity, R.id.tv_start, "comment");
         assertTrue(pending().contains(3005L));
 
-        assertTrue(submit(activity).events.stream().anyMatch(e -> e.getCode() == 1005));
+        assertTrue(clickUntilFinished(activity, R.id.tv_sumbitComment).events.stream().anyMatch(e -> e.getCode() == 1005));
         assertFalse(new File(clip.getFilePath()).exists());
         CommentReportBean.DataBean.TeacherEvaluationBean evaluation = saved();
         assertEquals(4, (int) evaluation.getEvaluationOverallLevel());
@@ -166,7 +153,7 @@ public class CommentEditTest extends AppTestCase {
         CommentEditActivity activity = open();
         rate(activity, R.id.rb_classPerformance, R.id.rb_noteAccuracy, R.id.rb_rhythmAccuracy, R.id.rb_coheren, R.id.rb_handShape);
         record(activity, R.id.tv_start1, "message");
-        submit(activity);
+        clickUntilFinished(activity, R.id.tv_sumbitComment);
         CommentReportBean.DataBean.TeacherEvaluationBean evaluation = saved();
         assertEquals("", evaluation.getEvaluationAudioUrl());
         assertEquals("message", stored(evaluation.getToMajorTeacherAudioUrl()));

@@ -2,7 +2,6 @@ package com.lanrerix.teacher.main.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.v1.upload.alibabaoss.AbstractUploadListener;
 import com.lanrerix.common.v1.upload.alibabaoss.UploadManager;
@@ -41,13 +39,7 @@ public class CourseRequirementsTest extends AppTestCase {
     /** Opens the editor from Prepare lesson's "编辑" on lesson 3003. */
     private CourseRequirementsActivity open() {
         signIn();
-        Map<String, Object> body = new HashMap<>();
-        body.put("majorTeacherId", "1001");
-        CourseScheduleBean.DataBean lesson = null;
-        for (CourseScheduleBean.DataBean row : ServiceFactory.getCourseScheduleApi(true)
-                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(body)).blockingFirst().getData()) {
-            if (row.getId() == 3003) lesson = row;
-        }
+        CourseScheduleBean.DataBean lesson = todaysLesson(3003);
         PrepareLessonsActivity prepare = Robolectric.buildActivity(PrepareLessonsActivity.class,
                 new Intent().putExtra("courseSchedule", lesson)).setup().get();
         await(() -> ((TextView) prepare.findViewById(R.id.tv_teacherMainRequirement)).getText().length() > 0);
@@ -86,14 +78,7 @@ public class CourseRequirementsTest extends AppTestCase {
         }
         ((EditText) activity.findViewById(R.id.et_courseRequired)).setText("先练音阶");
 
-        Listener listener = new Listener();
-        EventBus2.register(listener);
-        try {
-            activity.findViewById(R.id.tv_sumbitComment).performClick();
-            await(activity::isFinishing);
-        } finally {
-            EventBus2.unregister(listener);
-        }
+        Listener listener = clickUntilFinished(activity, R.id.tv_sumbitComment);
         assertTrue(listener.events.stream().anyMatch(e -> e.getCode() == 1003));
         assertFalse(new File(clip).exists());
 

@@ -51,15 +51,6 @@ public class MainTest extends AppTestCase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
     private void tile(String name) {
         row(main.findViewById(R.id.rv_list), name).performClick();
     }

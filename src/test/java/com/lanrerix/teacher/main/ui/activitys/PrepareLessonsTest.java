@@ -15,7 +15,6 @@ import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
-import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleDetailBean;
 import com.lanrerix.teacher.main.support.AppTestCase;
 
@@ -32,15 +31,7 @@ public class PrepareLessonsTest extends AppTestCase {
     /** Opens Prepare lesson for one of today's lessons, as the Home row's "备课" does. */
     private PrepareLessonsActivity open(long scheduleId) {
         signIn();
-        Map<String, Object> body = new HashMap<>();
-        body.put("majorTeacherId", "1001");
-        CourseScheduleBean today = ServiceFactory.getCourseScheduleApi(true)
-                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(body)).blockingFirst();
-        CourseScheduleBean.DataBean lesson = null;
-        for (CourseScheduleBean.DataBean row : today.getData()) {
-            if (row.getId() == scheduleId) lesson = row;
-        }
-        Intent intent = new Intent().putExtra("courseSchedule", lesson);
+        Intent intent = new Intent().putExtra("courseSchedule", todaysLesson(scheduleId));
         PrepareLessonsActivity activity = Robolectric.buildActivity(PrepareLessonsActivity.class, intent).setup().get();
         await(() -> ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         return activity;

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,23 +42,11 @@ public class ScoresTest extends AppTestCase {
 
     private PrepareLessonsActivity prepare() {
         signIn();
-        Map<String, Object> body = new HashMap<>();
-        body.put("majorTeacherId", "1001");
-        CourseScheduleBean.DataBean lesson = null;
-        for (CourseScheduleBean.DataBean row : ServiceFactory.getCourseScheduleApi(true)
-                .getMajorTeacherCourseListToDay(JsonBodyFactory.toRequestBody(body)).blockingFirst().getData()) {
-            if (row.getId() == 3003) lesson = row;
-        }
+        CourseScheduleBean.DataBean lesson = todaysLesson(3003);
         PrepareLessonsActivity activity = Robolectric.buildActivity(PrepareLessonsActivity.class,
                 new Intent().putExtra("courseSchedule", lesson)).setup().get();
         await(() -> ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
         return activity;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
     }
 
     private List<CourseScheduleDetailBean.UserPerms> scoresOnServer() {
@@ -79,13 +65,6 @@ public class ScoresTest extends AppTestCase {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         return media;
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     @Test

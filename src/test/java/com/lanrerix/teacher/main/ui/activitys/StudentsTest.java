@@ -1,7 +1,6 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,13 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class StudentsTest extends AppTestCase {
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     private MyStudentActivity myStudents() {
         MyStudentActivity students = Robolectric.buildActivity(MyStudentActivity.class).setup().get();
