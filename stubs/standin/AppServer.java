@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which can't be had here: a JDK HTTP server on 127.0.0.1 that answers
 // the app's API from an in-memory state seeded from seed.json (dates there are days relative to today),
-// and stores the files the OSS SDK uploads (PUT of the object key, then GET). The SMS gateway is a
+// stores the files the OSS SDK uploads (PUT of the object key, then GET) and serves the images the seed
+// names (files/, one solid colour each, beside seed.json). The SMS gateway is a
 // device: each code it makes is printed. Start it alone with: mvn -q compile exec:java -Dexec.mainClass=standin.AppServer [-Dport=8080]
 package standin;
 
@@ -21,6 +22,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -40,6 +42,7 @@ import java.util.stream.Collectors;
 public final class AppServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("HH:mm");
+    private static final DateTimeFormatter LEAVE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final String OK = "200";
 
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
@@ -78,6 +81,7 @@ public final class AppServer {
         route("courseSchedule/evaluationService/getStudentEvaluationSummary", this::studentEvaluationSummary);
         route("courseSchedule/evaluationService/getStudentEvaluations", this::studentEvaluations);
         route("appointmentCourse/assistantTeacherReplaceSubmit", this::replaceAssistant);
+        route("appointmentCourse/majorTeacherLeaveSubmit", this::submitLeave);
         route("classroom/ClassHistory/getDoublePlatformStudentClassSituation", this::smallClass);
         route("classroom/ClassHistory/createDoublePlatformClassRoom", this::createSmallClass);
         route("classroom/ClassHistory/addDoublePlatformClassRoomStudent", this::addSmallClassStudents);
@@ -152,7 +156,7 @@ public final class AppServer {
             files.put(path, body);
             exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             reply(exchange, 200, "application/xml", "");
-        } else if ("GET".equals(method) && files.containsKey(filePath(exchange))) {
+        } else if ("GET".equals(method) && files.computeIfAbsent(filePath(exchange), AppServer::seedFile) != null) {
             byte[] file = files.get(filePath(exchange));
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -167,6 +171,15 @@ public final class AppServer {
     private static String filePath(HttpExchange exchange) {
         String target = exchange.getRequestURI().toString().replaceFirst("\\?.*$", "").replaceFirst("^/+", "");
         return URLDecoder.decode(target, StandardCharsets.UTF_8);
+    }
+
+    /** An image that the seed names ("files/…"), kept beside seed.json; null for any other path. */
+    private static byte[] seedFile(String path) {
+        try (InputStream in = path.matches("files/[\\w.]+") ? AppServer.class.getResourceAsStream("/standin/" + path) : null) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
@@ -310,7 +323,17 @@ public final class AppServer {
         return out;
     }
 
+    /** A lesson, or a small class: the server names both a course schedule. */
+    private Map<String, Object> courseSchedule(Object id) {
+        Map<String, Object> s = find("schedules", "id", id);
+        return s != null ? s : find("smallClasses", "id", id);
+    }
+
     private Map<String, Object> detail(Map<String, Object> b) {
+        Map<String, Object> c = find("smallClasses", "id", b.get("courseScheduleId"));
+        if (c != null) {
+            return smallClassDetail(c);
+        }
         Map<String, Object> s = find("schedules", "id", b.get("courseScheduleId"));
         if (s == null) {
             return fail("课程不存在", null);
@@ -325,6 +348,16 @@ public final class AppServer {
                         "assistantTeacherLevel", a.get("level"), "userPhone", a.get("phone"), "userGender", str(a.get("gender")), "teachStudentCount", taught),
                 "majorTeacherRequirement", requirement(s, "1"), "assistantTeacherRequirement", requirement(s, "2"),
                 "studentRequirement", requirement(s, "3"), "userPerms", scoreRows(s)));
+    }
+
+    /** A small class's detail: its students (the first as "student") and the scores uploaded for it. */
+    private Map<String, Object> smallClassDetail(Map<String, Object> c) {
+        List<Map<String, Object>> students = list(c.get("studentIds")).stream().map(i -> orEmpty(find("students", "id", i))).collect(Collectors.toList());
+        Map<String, Object> st = students.isEmpty() ? new HashMap<>() : students.get(0);
+        return ok(map("status", statusText(map("state", 2)), "courseScheduleId", str(c.get("id")), "startTime", c.get("createTime"),
+                "courseScheduleName", students.stream().map(o -> str(o.get("name"))).collect(Collectors.joining("、")),
+                "student", map("id", str(st.get("id")), "studentName", st.get("name"), "userPhotoUrl", url(st.get("photo")),
+                        "userGender", str(st.get("gender")), "age", str(st.get("age"))), "userPerms", scoreRows(c)));
     }
 
     private Map<String, Object> requirement(Map<String, Object> s, String userType) {
@@ -351,7 +384,7 @@ public final class AppServer {
     }
 
     private Map<String, Object> saveScore(Map<String, Object> b) {
-        Map<String, Object> s = find("schedules", "id", b.get("courseScheduleId"));
+        Map<String, Object> s = courseSchedule(b.get("courseScheduleId"));
         Map<String, Object> perm = orEmpty((Map<String, Object>) b.get("userPerm"));
         if (s == null || str(perm.get("permName")).isEmpty() || list(perm.get("permImageUrls")).isEmpty()) {
             return fail("曲谱信息不完整", null);
@@ -392,6 +425,34 @@ public final class AppServer {
         }
         s.put("assistantId", a.get("id"));
         return ok(null, "更换成功");
+    }
+
+    /** A teacher's leave as the form shows it: 事假 or 病假, times to the minute, the end after the start. */
+    private Map<String, Object> submitLeave(Map<String, Object> b) {
+        if (find("teachers", "id", b.get("majorTeacherId")) == null) {
+            return fail("用户不存在", null);
+        }
+        if (!List.of("事假", "病假").contains(str(b.get("leaveType")))) {
+            return fail("请选择请假类型", null);
+        }
+        LocalDateTime start, end;
+        try {
+            start = LocalDateTime.parse(str(b.get("startTime")).replaceAll("\\s+", " "), LEAVE_TIME);
+            end = LocalDateTime.parse(str(b.get("endTime")).replaceAll("\\s+", " "), LEAVE_TIME);
+        } catch (DateTimeParseException e) {
+            return fail("请选择请假时间", null);
+        }
+        if (!end.isAfter(start)) {
+            return fail("结束时间须晚于开始时间", null);
+        }
+        table("leaves").add(map("majorTeacherId", str(b.get("majorTeacherId")), "leaveType", b.get("leaveType"),
+                "startTime", start.format(TIME), "endTime", end.format(TIME), "reason", str(b.get("reason"))));
+        return ok(null, "请假申请已提交");
+    }
+
+    /** The leave requests received, in order. */
+    public synchronized List<Map<String, Object>> leaves() {
+        return new ArrayList<>(table("leaves"));
     }
 
     // ---------------------------------------------------------------- evaluations
@@ -470,9 +531,10 @@ public final class AppServer {
         long week = mine.stream().filter(o -> !startOf(o).toLocalDate().isBefore(monday) && startOf(o).toLocalDate().isBefore(monday.plusDays(7))).count();
         long minutes = mine.stream().filter(o -> num(o.get("state")) == 3).mapToLong(o -> num(o.get("minutes"))).sum();
         long scores = rows("scores", o -> mine.stream().anyMatch(m -> same(m.get("id"), o.get("scheduleId")) && startOf(m).getYear() == today.getYear())).size();
-        List<Map<String, Object>> ofStudent = rows("schedules", o -> same(o.get("studentId"), s.get("studentId")) && studentEvaluationOf(o.get("id")) != null);
-        ofStudent.sort(Comparator.comparing(this::startOf).reversed());
-        List<Object> recent = ofStudent.stream().limit(8).map(o -> studentEvaluationOf(o.get("id")).get("level")).collect(Collectors.toList());
+        List<Map<String, Object>> ofStudent = rows("schedules", o -> same(o.get("studentId"), s.get("studentId"))
+                && studentEvaluationOf(o.get("id")) != null && !startOf(o).isAfter(startOf(s)));
+        ofStudent.sort(Comparator.comparing(this::startOf));
+        List<Object> recent = ofStudent.stream().skip(Math.max(0, ofStudent.size() - 8)).map(o -> studentEvaluationOf(o.get("id")).get("level")).collect(Collectors.toList());
         Map<String, Object> te = orEmpty(teacherEvaluationOf(s.get("id")));
         return ok(map("opermCountByCurrentYear", scores, "courseScheduleCountByCurrentWeek", week, "courseScheduleMinuteCountByTotal", minutes,
                 "recentEvaluations", recent, "teacherEvaluation", map("id", s.get("id"), "courseScheduleId", s.get("id"),

@@ -1,10 +1,12 @@
 // Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh), which no reachable registry serves:
 // the content sits in androidx's SwipeRefreshLayout, which gives pull-to-refresh; a RecyclerView
-// inside it scrolled to its end loads more. Drag physics settings are kept but not drawn.
+// inside it scrolled to its end loads more, and so does a pull up at its end, also with auto load-more
+// off. Drag physics settings are kept but not drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,6 +32,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    /** The footer's height in dp, the library's default: a pull up this far loads more. */
+    private static final float FOOTER_HEIGHT = 60f;
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
     private static DefaultRefreshInitializer initializer;
@@ -49,6 +53,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float headerHeight = 100f;
     private float headerInsetStart;
     private float headerTriggerRate = 1f;
+    private float downY;
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
@@ -108,9 +113,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
-                    boolean full = list.canScrollVertically(-1) || list.canScrollVertically(1);
-                    if (dy > 0 && decider.canLoadMore(list) && (full || enableLoadMoreWhenContentNotFull)) {
-                        startLoadMore();
+                    if (dy > 0 && atEnd(list)) {
+                        startLoadMore(false);
                     }
                 }
             });
@@ -122,6 +126,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    private boolean atEnd(RecyclerView list) {
+        boolean full = list.canScrollVertically(-1) || list.canScrollVertically(1);
+        return decider.canLoadMore(list) && (full || enableLoadMoreWhenContentNotFull);
+    }
+
+    /**
+     * A pull up of the footer's height, let go while a shown list is at its end, loads more.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && downY - event.getY() >= FOOTER_HEIGHT * getResources().getDisplayMetrics().density) {
+            for (RecyclerView list : watched) {
+                if (list.isShown() && atEnd(list)) {
+                    startLoadMore(true);
+                    break;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
     private void startRefresh() {
         state = RefreshState.Refreshing;
         swipe.setRefreshing(true);
@@ -130,8 +158,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    private void startLoadMore() {
-        if (state == RefreshState.None && enableLoadMore && enableAutoLoadMore && loadMoreListener != null) {
+    private void startLoadMore(boolean pulled) {
+        if (state == RefreshState.None && enableLoadMore && (pulled || enableAutoLoadMore) && loadMoreListener != null) {
             state = RefreshState.Loading;
             loadMoreListener.onLoadMore(this);
         }

@@ -41,7 +41,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements HeadBa
      */
     protected Bundle extrasBundle;
     /**
-     * A bundle kept for outgoing extras.
+     * The extras of the next launch; a launch hands it on and starts a new one.
      */
     protected Bundle pendingBundle = new Bundle();
     /**
@@ -163,6 +163,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements HeadBa
 
     public void launchActivity(Class<?> to, Bundle extras, boolean finishSelf, boolean clearStack) {
         AppManager.navigate(this, to, extras, 0, finishSelf, clearStack);
+        if (extras == pendingBundle) {
+            pendingBundle = new Bundle();
+        }
     }
 
     public void launchActivityDefault(Class<?> to, Bundle extras, boolean finishSelf) {

@@ -136,4 +136,10 @@ public interface CourseScheduleApi {
     @POST("appointmentCourse/majorTeacherCourseListToDay")
     Observable<CourseScheduleBean> getMajorTeacherCourseListToDay(@Body RequestBody request);
 
+    /**
+     * 主课老师请假提交
+     */
+    @POST("appointmentCourse/majorTeacherLeaveSubmit")
+    Observable<ApiResult> submitMajorTeacherLeave(@Body RequestBody request);
+
 }

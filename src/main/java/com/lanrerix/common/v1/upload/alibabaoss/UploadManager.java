@@ -3,6 +3,7 @@ package com.lanrerix.common.v1.upload.alibabaoss;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.lanrerix.common.BaseApp;
+import com.lanrerix.common.core.config.AppConfig;
 import com.lanrerix.common.http.RetrofitFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
@@ -89,10 +90,12 @@ public class UploadManager {
     }
     /**
      * Builds a public URL with no signature for the fixed bucket. It only works for objects that
-     * can be read publicly.
+     * can be read publicly. With the setting "app.server", the object is read back from that
+     * address, port included.
      */
     public String getPresignedUrl(String objectKey){
-        return getOss().presignPublicObjectURL(bucket, objectKey);
+        String server = AppConfig.serverUrl(null);
+        return server == null ? getOss().presignPublicObjectURL(bucket, objectKey) : server.replaceAll("/+$", "") + "/" + objectKey;
     }
 
     /**

@@ -150,8 +150,6 @@ public class CommentsHistoryActivity extends BaseActivity {
             vh.setText(R.id.tv_studentName, item.getStudentName());
             vh.setText(R.id.tv_courseNameHint, item.getCourseScheduleName());
             vh.getView(R.id.tv_lookup).setOnClickListener(v -> {
-                // The same pendingBundle serves every row. Each click overwrites the "comment"
-                // entry before launching.
                 pendingBundle.putParcelable("comment", item);
                 launchActivity(CommentReportActivity.class, pendingBundle, false, false);
             });

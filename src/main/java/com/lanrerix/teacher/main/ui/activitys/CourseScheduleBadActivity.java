@@ -112,7 +112,11 @@ public class CourseScheduleBadActivity extends BaseActivity {
                             }
                         } else {
                             // A null or empty page takes this branch on page 0 and on later pages
-                            // alike. The empty layout appears only when the adapter holds no rows.
+                            // alike; a refresh that finds none empties the list, so the empty
+                            // layout shows.
+                            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                                adapter.setList(null);
+                            }
                             refreshLayout.setEnableAutoLoadMore(false);
                             adapter.setEmptyView(R.layout.include_layout_comment_empty);
                         }

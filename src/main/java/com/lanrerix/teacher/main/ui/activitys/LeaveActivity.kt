@@ -12,8 +12,14 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.StringUtils
+import com.lanrerix.common.http.JsonBodyFactory
+import com.lanrerix.common.http.rx.BaseObserver
+import com.lanrerix.common.http.rx.RxUtils
 import com.lanrerix.common.v1.base.BaseActivity
+import com.lanrerix.common.v1.model.entity.ApiResult
 import com.lanrerix.teacher.main.R
+import com.lanrerix.teacher.main.api.ServiceFactory
+import com.lanrerix.teacher.main.constants.UserSession
 import kotlinx.android.synthetic.main.activity_leave.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -159,6 +165,21 @@ class LeaveActivity : BaseActivity(), View.OnClickListener {
                 if (tv_end_time_value.text.toString() != "请选择") {
                     changeSelectStatus(tv_end_time_value, iv_end_time, false)
                 }
+            }
+            //提交：表单原样提交，由服务器校验
+            R.id.btn_confirm -> {
+                val params = mapOf<String, Any>("majorTeacherId" to UserSession.getUserId(),
+                    "leaveType" to tv_leave_type_value.text.toString(), "startTime" to tv_start_time_value.text.toString(),
+                    "endTime" to tv_end_time_value.text.toString(), "reason" to et_cause.text.toString())
+                ServiceFactory.getCourseScheduleApi().submitMajorTeacherLeave(JsonBodyFactory.toRequestBody(params))
+                    .compose(bindToLifecycle())
+                    .compose(RxUtils.applySchedulers())
+                    .subscribe(object : BaseObserver<ApiResult>() {
+                        override fun onSuccess(result: ApiResult) {
+                            showToastText(result.msg)
+                            finish()
+                        }
+                    })
             }
 
         }

@@ -359,8 +359,6 @@ public class PrepareLessonsActivity extends BaseActivity {
                 bean = new CourseScheduleDetailBean.MajorTeacherRequirementBean();
                 bean.setCourseScheduleId(courseScheduleId);
             }
-            // pendingBundle is shared with the history-comment handler, so keys put by either
-            // handler stay in it.
             pendingBundle.putParcelable("requirement", bean);
             launchActivityDefault(CourseRequirementsActivity.class, pendingBundle, false);
         });

@@ -85,6 +85,11 @@ open class SmallClassActivity : BaseClassActivity() {
         tv_page.setOnClickListener { if (pages.isNotEmpty()) showPage((pageNo + 1) % pages.size) }
     }
 
+    /** Only picked scores (RESULT_OK) reach the listener: backing out of the picker leaves the board as it was. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode == RESULT_OK) super.onActivityResult(requestCode, resultCode, data)
+    }
+
     /** Shows a score page on the board, numbered from 1 in the strokes sent on the channel. */
     private fun showPage(index: Int) {
         pageNo = index

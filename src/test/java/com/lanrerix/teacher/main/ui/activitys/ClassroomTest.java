@@ -1,6 +1,7 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,13 @@ public class ClassroomTest extends AppTestCase {
         xiaomingsChannel.sendMessage(xiaoming.client.createMessage(stroke(TouchAction.BEGAN, 0.25f)), null);
         xiaomingsChannel.sendMessage(xiaoming.client.createMessage(stroke(TouchAction.END, 0.75f)), null);
         await(() -> board.getCanvasBitmap().getPixel(board.getWidth() / 2, board.getHeight() / 2) != 0);
+
+        // backing out of the picker leaves the room and its pages as they were
+        room.findViewById(R.id.btn_score).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(room.isFinishing());
+        assertEquals("1/1", texts(room.findViewById(R.id.tv_page)).get(0));
+        assertEquals(board, room.findViewById(R.id.iv_music));
 
         // end class: recorded, told to the students, and the class is closed
         room.findViewById(R.id.btn_end_course).performClick();

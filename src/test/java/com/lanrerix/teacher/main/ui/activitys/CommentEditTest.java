@@ -42,9 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentEditTest extends AppTestCase {
-    /** An IP endpoint holds the objects at their keys; the OSS SDK makes the URL from the host alone. */
-    private static final String STORE = "http://127.0.0.1/";
-
     /** Opens the editor from "课堂报告" on lesson 3005, which the teacher has not evaluated. */
     private CommentEditActivity open() {
         signIn();
@@ -104,8 +101,8 @@ public class CommentEditTest extends AppTestCase {
     }
 
     private String stored(String url) {
-        assertTrue(url, url.startsWith(STORE));
-        return new String(server.file(url.substring(STORE.length())));
+        assertTrue(url, url.startsWith(server.url()));
+        return new String(server.file(url.substring(server.url().length())));
     }
 
     @Test

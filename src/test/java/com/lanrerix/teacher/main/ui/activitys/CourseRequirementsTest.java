@@ -85,9 +85,7 @@ public class CourseRequirementsTest extends AppTestCase {
         CourseScheduleDetailBean.MajorTeacherRequirementBean saved = detail().getMajorTeacherRequirement();
         assertEquals("先练音阶", saved.getRequirementInfo());
         assertTrue(saved.getAudioDuration() >= 1);
-        // an IP endpoint holds the objects at their keys; the OSS SDK makes the public URL from the
-        // endpoint's host alone
-        String prefix = "http://127.0.0.1/";
+        String prefix = server.url();
         assertTrue(saved.getAudioUrl(), saved.getAudioUrl().startsWith(prefix + "VIDEO/ASSISTANT/ANDROID/REQUIREMENT/C3003_"));
         assertEquals("voice", new String(server.file(saved.getAudioUrl().substring(prefix.length()))));
     }

@@ -1,6 +1,7 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import com.lanrerix.teacher.main.support.AppTestCase;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LeaveTest extends AppTestCase {
 
@@ -86,6 +90,38 @@ public class LeaveTest extends AppTestCase {
         screen.findViewById(R.id.iv_start_time).performClick();
         assertEquals("请选择", text(screen, R.id.tv_leave_type_value));
         assertEquals("请选择", text(screen, R.id.tv_start_time_value));
+    }
+
+    @Test
+    public void submitSendsTheFormAsShownAndCloses() {
+        signIn();
+        LeaveActivity screen = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        int year = LocalDate.now().getYear();
+        pick(screen, R.id.tv_leave_type_value, 1);
+        pick(screen, R.id.tv_start_time_value);
+        pick(screen, R.id.tv_end_time_value, year, 12, 31, 23, 59);
+        ((EditText) screen.findViewById(R.id.et_cause)).setText("发烧，需要休息");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(screen::isFinishing);
+        assertEquals("请假申请已提交", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> leave = server.leaves().get(0);
+        assertEquals("1001", leave.get("majorTeacherId"));
+        assertEquals("病假", leave.get("leaveType"));
+        assertTrue(leave.get("endTime").toString().startsWith(year + "-12-31 "));
+        assertEquals("发烧，需要休息", leave.get("reason"));
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefusedAndTheFormStays() {
+        signIn();
+        LeaveActivity screen = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        pick(screen, R.id.tv_leave_type_value, 0);
+        pick(screen, R.id.tv_end_time_value);
+        pick(screen, R.id.tv_start_time_value, LocalDate.now().getYear(), 12, 31, 23, 59);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "结束时间须晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertTrue(server.leaves().isEmpty());
     }
 
     @Test

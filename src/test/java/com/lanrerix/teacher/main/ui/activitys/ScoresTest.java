@@ -1,8 +1,8 @@
 package com.lanrerix.teacher.main.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrerix.common.http.JsonBodyFactory;
+import com.lanrerix.common.http.OkHttpManager;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
@@ -29,10 +30,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,11 +88,39 @@ public class ScoresTest extends AppTestCase {
         await(editor::isFinishing);
         CourseScheduleDetailBean.UserPerms saved = scoresOnServer().get(2);
         assertEquals("新曲谱", saved.getOpermName());
-        String key = saved.getPermImageUrls().get(0).replace("http://127.0.0.1/", "");
-        assertTrue(key.startsWith("IMAGES/ASSISTANT/ANDROID/USERPERMS/C3003_O0_"));
-        assertNotNull(server.file(key));
+        // the page is read back from the storage that took it
+        String url = saved.getPermImageUrls().get(0);
+        assertTrue(url.startsWith(server.url() + "IMAGES/ASSISTANT/ANDROID/USERPERMS/C3003_O0_"));
+        try (Response page = OkHttpManager.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, page.body().bytes());
+        }
         RecyclerView list = prepare.findViewById(R.id.rv_list);
         await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void uploadingAfterAnAbandonedEditAddsANewScore() throws Exception {
+        signIn();
+        ScoreSelectionActivity selection = Robolectric.buildActivity(ScoreSelectionActivity.class,
+                new Intent().putExtra("course_id", 3003L)).setup().get();
+        RecyclerView list = selection.findViewById(R.id.rv_trackList);
+        await(() -> row(list, "小星星") != null);
+        row(list, "小星星").findViewById(R.id.tv_editScore).performClick();
+        ScoreEditorActivity abandoned = follow(selection, ScoreEditorActivity.class);
+        assertEquals("小星星", ((EditText) abandoned.findViewById(R.id.et_trackTitle)).getText().toString());
+        abandoned.finish();
+
+        selection.findViewById(R.id.tv_uploadScore).performClick();
+        ScoreEditorActivity editor = follow(selection, ScoreEditorActivity.class);
+        EditText title = editor.findViewById(R.id.et_trackTitle);
+        assertEquals("", title.getText().toString());
+        title.setText("车尔尼599第12条");
+        new ImageSelectCallback(editor).onResult(Collections.singletonList(picture()));
+        editor.findViewById(R.id.tv_sumbit).performClick();
+        await(editor::isFinishing);
+        List<String> names = new ArrayList<>();
+        scoresOnServer().forEach(score -> names.add(score.getOpermName()));
+        assertEquals(Arrays.asList("小星星", "欢乐颂", "车尔尼599第12条"), names);
     }
 
     @Test

@@ -82,26 +82,33 @@ public class InClassTest extends AppTestCase {
     }
 
     @Test
-    public void handlingABadEvaluationTakesTheLessonOffTheList() {
+    public void handlingBadEvaluationsTakesTheLessonsOffTheList() {
         signIn();
         CourseScheduleBadActivity bad = Robolectric.buildActivity(CourseScheduleBadActivity.class).setup().get();
         RecyclerView list = bad.findViewById(R.id.rv_List);
-        await(() -> lessonRows(list) == 2);
-        View first = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.tv_handNow) != null) first = list.getChildAt(i);
+        Dialog dialog = null;
+        for (int left = 2; left > 0; left--) {
+            int shown = left;
+            await(() -> lessonRows(list) == shown);
+            View first = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.tv_handNow) != null) first = list.getChildAt(i);
+            }
+            first.findViewById(R.id.tv_handNow).performClick();
+            Dialog before = dialog;
+            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList) != null
+                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList)).getChildCount() == 2);
+            dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请选择处理建议", ShadowToast.getTextOfLatestToast());
+            ((RecyclerView) dialog.findViewById(R.id.rv_optList)).getChildAt(1).performClick();
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            Dialog handled = dialog;
+            await(() -> !handled.isShowing());
+            ((RefreshLayout) bad.findViewById(R.id.refreshLayout)).autoRefresh();
         }
-        first.findViewById(R.id.tv_handNow).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList) != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_optList)).getChildCount() == 2);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请选择处理建议", ShadowToast.getTextOfLatestToast());
-        ((RecyclerView) dialog.findViewById(R.id.rv_optList)).getChildAt(1).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        await(() -> !dialog.isShowing());
-        ((RefreshLayout) bad.findViewById(R.id.refreshLayout)).autoRefresh();
-        await(() -> lessonRows(list) == 1);
+        // the last one handled, a refresh empties the list and shows the empty view
+        await(() -> lessonRows(list) == 0 && texts(list).contains("暂无已上课时"));
     }
 
     @Test
