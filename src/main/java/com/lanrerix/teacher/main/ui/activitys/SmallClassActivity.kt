@@ -87,7 +87,8 @@ open class SmallClassActivity : BaseClassActivity() {
 
     /** Only picked scores (RESULT_OK) reach the listener: backing out of the picker leaves the board as it was. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == RESULT_OK) super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) mResultListener = null
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     /** Shows a score page on the board, numbered from 1 in the strokes sent on the channel. */
