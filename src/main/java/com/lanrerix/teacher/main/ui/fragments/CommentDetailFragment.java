@@ -133,8 +133,10 @@ public class CommentDetailFragment extends BaseFragment {
     protected void initNetWork() {
         super.initNetWork();
 
-        // The adapter is created before the first load, because onSuccess writes into it.
+        // The adapter is created before the first load, because onSuccess writes into it. A new,
+        // empty list starts again from the first page.
         adapter = new CommentAdapter();
+        currentPage = 0;
         adapter.setAnimationEnable(true);
         rv_commentList.setLayoutManager(new LinearLayoutManager(hostActivity));
         rv_commentList.setAdapter(adapter);

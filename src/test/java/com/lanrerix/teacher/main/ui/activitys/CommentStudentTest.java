@@ -30,14 +30,20 @@ public class CommentStudentTest extends AppTestCase {
         return ((TextView) ((ViewGroup) tabs.getChildAt(index)).getChildAt(0)).getText().toString();
     }
 
-    /** The list of the tab that asks for the given level code. */
-    private static RecyclerView list(CommentStudentActivity activity, String code) {
+    /** The tab that asks for the given level code. */
+    private static CommentDetailFragment fragment(CommentStudentActivity activity, String code) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CommentDetailFragment && code.equals(fragment.getArguments().getString("type")) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.rv_commentList);
+            if (fragment instanceof CommentDetailFragment && code.equals(fragment.getArguments().getString("type"))) {
+                return (CommentDetailFragment) fragment;
             }
         }
         return null;
+    }
+
+    /** The list of the tab that asks for the given level code. */
+    private static RecyclerView list(CommentStudentActivity activity, String code) {
+        CommentDetailFragment fragment = fragment(activity, code);
+        return fragment != null && fragment.getView() != null ? fragment.getView().findViewById(R.id.rv_commentList) : null;
     }
 
     /** The level names of the rows loaded in the list. */
@@ -73,6 +79,18 @@ public class CommentStudentTest extends AppTestCase {
         await(() -> all.getAdapter().getItemCount() == 10 && all.getChildCount() > 0);
         all.scrollBy(0, 100_000);
         await(() -> all.getAdapter().getItemCount() == 13);
+        CommentDetailFragment fragment = fragment(activity, "All");
+        all.scrollBy(0, 100_000);
+        await(() -> fragment.getCurrentPage() == 2 && activity.getRefreshLayout().getState() == RefreshState.None);
+
+        // A tab come back to, its list built anew, starts again from the first page.
+        ViewGroup tabs = activity.findViewById(R.id.ll_tab);
+        for (int i : new int[] {3, 2, 1, 0}) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> list(activity, "All") != null && list(activity, "All").getAdapter().getItemCount() == 10
+                && list(activity, "All").getChildCount() > 0);
     }
 
     @Test
