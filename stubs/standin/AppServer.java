@@ -275,7 +275,7 @@ public final class AppServer {
                 "lastLoginTime", today.toString(), "registerCode", "", "registerDate", today.toString(), "registerType", 1,
                 "selfIntroduction", str(a.get("introduction")), "userBirthday", str(a.get("birthday")), "userGender", num(a.get("gender")),
                 "userLivingAddress", str(a.get("address")), "userPhone", str(a.get("phone")), "userPhotoUrl", url(a.get("photo")),
-                "userState", 1, "userWxOpenid", "", "majorTeacherIdsBanned", new ArrayList<>(),
+                "userState", 1, "userWxOpenid", a.get("wxOpenid"), "majorTeacherIdsBanned", new ArrayList<>(),
                 "majorTeacherIdsBound", list(a.get("teacherId") == null ? null : List.of(a.get("teacherId"))),
                 "studentIdsBanned", new ArrayList<>(), "studentIdsBound", new ArrayList<>());
     }

@@ -199,7 +199,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (mResultListener != null) {
-            mResultListener!!.onResult(requestCode, resultCode, data!!)
+            mResultListener!!.onResult(requestCode, resultCode, data)
         }
 
     }
@@ -245,7 +245,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), View.OnClickListener {
     abstract fun getLayoutId(): Int?
 
     interface ResultListener {
-        fun onResult(requestCode: Int, resultCode: Int, data: Intent)
+        fun onResult(requestCode: Int, resultCode: Int, data: Intent?)
     }
 
     companion object {

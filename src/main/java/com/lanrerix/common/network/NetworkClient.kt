@@ -90,7 +90,8 @@ object NetworkClient {
     private fun createHostnameVerifier(customTrustManager: X509TrustManager?): HostnameVerifier {
         val defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
         return HostnameVerifier { hostname, session ->
-            defaultVerifier.verify(hostname, session) || isIssuedByCustomCertificate(customTrustManager, session)
+            // the trust manager has checked the chain; the host name must match it either way
+            defaultVerifier.verify(hostname, session)
         }
     }
 

@@ -14,11 +14,12 @@ import io.agora.rtm.RtmChannelMember
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
+import java.util.concurrent.CopyOnWriteArrayList
 
 class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientListener, RtmChannelListener {
 
     private var channel: RtmChannel? = null
-    private var listeners: MutableList<RtmEventHandler> = arrayListOf()
+    private var listeners: MutableList<RtmEventHandler> = CopyOnWriteArrayList()
     private var loginUid: Int = 0
     private var connectionState: Int = 0
 
@@ -137,8 +138,8 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
         listeners.remove(listener)
     }
     override fun onTokenExpired() {
-        // Listeners are iterated directly, so adding or removing one from inside a callback throws
-        // ConcurrentModificationException.
+        // The list is copied on write, so a listener added or removed on another thread or inside a
+        // callback does not disturb the iteration.
         for (listener in listeners) {
             listener.onTokenExpired()
         }
@@ -180,10 +181,10 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
                 }
             }
             override fun onFailure(errorInfo: ErrorInfo?) {
+                CallerLogger.logError("$tag join failure $channelId $errorInfo")
             }
         })
-        // Always returns 0. The join result arrives only through onLocalNotice, and a failed join
-        // notifies no one.
+        // Always returns 0. A join arrives only through onLocalNotice; a failed join is logged.
         return 0
     }
 

@@ -2,6 +2,7 @@ package com.lanrerix.common.util
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,8 +77,9 @@ object LoadingDialog {
      * @param msg 自定义的提示文字
      */
     fun showDialog(context: Context?, msg: String = "加载中...") {
-        // When a dialog already exists, context and msg are ignored and the old one is only
-        // re-shown.
+        // A dialog left by another screen is dropped. When this screen's dialog already exists,
+        // msg is ignored and it is only re-shown.
+        if (dialog != null && (dialog!!.context as ContextWrapper).baseContext !== context) dialog = null
         if (dialog == null) {
             dialog = createDialog(context, msg)
             dialog!!.show()

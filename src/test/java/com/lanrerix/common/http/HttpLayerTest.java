@@ -68,6 +68,11 @@ public class HttpLayerTest extends AppTestCase {
         Observable.just(result("-1", "课程不存在")).compose(RxUtils.handleResult()).test()
                 .assertNoValues().assertError(e -> e instanceof ApiException && "课程不存在".equals(e.getMessage()));
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+
+        // without a code, the success flag decides, and the code it gives is kept
+        ApiResult flagged = JsonUtils.fromJson("{\"success\":true}", ApiResult.class);
+        Observable.just(flagged).compose(RxUtils.handleResult()).test().assertValueCount(1).assertComplete();
+        assertEquals("200", flagged.getCode());
     }
 
     @Test
@@ -101,6 +106,7 @@ public class HttpLayerTest extends AppTestCase {
     public void transportErrorShowsTheConnectionToast() {
         server.stop();
         AtomicReference<Boolean> handled = new AtomicReference<>(false);
+        AtomicReference<Boolean> loading = new AtomicReference<>();
         ServiceFactory.getUserApi().isLoginValid(JsonBodyFactory.toRequestBody(body("1001")))
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseObserver<LoginBean>() {
@@ -110,12 +116,18 @@ public class HttpLayerTest extends AppTestCase {
                     }
 
                     @Override
+                    public void setLoading(boolean isLoading) {
+                        loading.set(isLoading);
+                    }
+
+                    @Override
                     public void onErrorHandled(ErrorType type) {
                         assertEquals(ErrorType.CONNECT_ERROR, type);
                         handled.set(true);
                     }
                 });
-        await(handled::get);
+        await(() -> loading.get() != null);
+        assertFalse(loading.get());
         assertEquals("连接错误,请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
         assertTrue(handled.get());

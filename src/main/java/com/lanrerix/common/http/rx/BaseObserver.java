@@ -63,7 +63,7 @@ public abstract class BaseObserver<T extends ApiResult> implements Observer<T> {
             handleError(ErrorType.UNKNOWN_ERROR, error);
         }
 
-        setLoading(true);
+        setLoading(false);
     }
 
     /**

@@ -103,13 +103,13 @@ public class RxUtils {
     }
 
     /**
-     * 是否全是数字
+     * 是否为整数（可带负号）
      */
     public static boolean isNumeric(final String str) {
-        // str must not be null. An empty string gives false, and matches() requires every
-        // character to be a digit, so "-200" is not numeric.
+        // str must not be null. An empty string gives false, and matches() requires digits after
+        // an optional minus, so "-200" is numeric and "-" is not.
         if (str.length() > 0) {
-            final Pattern pattern = Pattern.compile("[0-9]*");
+            final Pattern pattern = Pattern.compile("-?[0-9]+");
             final Matcher matcher = pattern.matcher(str);
             if (matcher.matches()) {
                 return true;
@@ -122,13 +122,14 @@ public class RxUtils {
         // 格式化 Error code
         String code = response.getCode();
         // A null, blank or non-numeric code is decided by getSuccess(): "200" if true, "-200" if
-        // false.
+        // false, and stored in the response.
         if ((code == null) || code.trim().equals("") || !isNumeric(code)) {
             if (response.getSuccess()) {
                 code = "200";
             } else {
                 code = "-200";
             }
+            response.setCode(code);
         }
         // A blank message becomes "成功" when the code is "200", otherwise the server-busy text.
         if ((response.getMsg() == null) || (response.getMsg().trim().equals(""))) response.setMsg(code.equals("200") ? "成功" : "服务器繁忙，请稍候重试！");

@@ -31,7 +31,7 @@ public class ClearSpaceEditText extends AppCompatEditText implements
     /**
      * 允许的字符
      */
-    public static final String ALLOWED_CHARS_PATTERN = "[^(0-9)^(a-z)^(A-Z)^+]";
+    public static final String ALLOWED_CHARS_PATTERN = "[^0-9a-zA-Z+]";
     /**
      * 非法字符
      */
@@ -178,7 +178,7 @@ public class ClearSpaceEditText extends AppCompatEditText implements
                         //原字符的前index段
                         String substring = s1.substring(0, start + count);
                         //小于maxLength的分组大小
-                        int noMax = substring.split(separator).length - 1;
+                        int noMax = substring.split(Pattern.quote(separator)).length - 1;
                         //超过的长度
                         int over = (string.length() - maxLength);
                         //可以删除的下角标
@@ -260,7 +260,7 @@ public class ClearSpaceEditText extends AppCompatEditText implements
                         } else {
                             if (isAddCursorIndex) {
                                 //增加，覆盖
-                                cursorIndex = start - before + count;
+                                cursorIndex = start + count;
 
                                 if (cursorIndex > 0) {
                                     String str = s.toString();
@@ -352,11 +352,18 @@ public class ClearSpaceEditText extends AppCompatEditText implements
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Nothing here adds the watcher back, so after a reattach the view neither formats nor
-        // forwards to textChangeListener.
+        // onAttachedToWindow adds the watcher back.
         if (textWatcher != null) {
             this.removeTextChangedListener(textWatcher);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Removed first, so the watcher added in init is not added twice.
+        this.removeTextChangedListener(textWatcher);
+        this.addTextChangedListener(textWatcher);
     }
 
     @Override
@@ -406,8 +413,7 @@ public class ClearSpaceEditText extends AppCompatEditText implements
 
     public void setEditable(boolean editable) {
         setFocusable(editable);
-        // Touch-mode focus is turned off even when editable is true.
-        setFocusableInTouchMode(false);
+        setFocusableInTouchMode(editable);
     }
 
     public void setEnabledClear(boolean enabledClear) {
@@ -465,8 +471,7 @@ public class ClearSpaceEditText extends AppCompatEditText implements
 
         /**
          * The pattern is compiled on every commit. find() matches anywhere, so with
-         * ALLOWED_CHARS_PATTERN any character other than ASCII letters, digits, '+', '^', '(' or
-         * ')' matches.
+         * ALLOWED_CHARS_PATTERN any character other than ASCII letters, digits or '+' matches.
          */
         private boolean matchesPattern(String text) {
             Pattern pattern = Pattern.compile(this.pattern);

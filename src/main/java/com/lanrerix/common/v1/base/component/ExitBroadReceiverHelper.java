@@ -53,8 +53,8 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
             // A fragment that does not implement OnExitListener fails this cast. The exception is
             // caught and printed, and the fragment never gets a receiver.
             ExitBroadcastReceiver.OnExitListener exitListener = (ExitBroadcastReceiver.OnExitListener) fragment;
-            // The receiver is built once per helper. onFragmentStop unregisters it but keeps the
-            // field set, so a later start does not register it again.
+            // onFragmentStop unregisters the receiver and clears the field, so each start
+            // registers a new one.
             if (receiver == null) {
                 receiver = new ExitBroadcastReceiver(exitListener);
                 // It is registered on the host activity, so onReceive gets an Activity and
@@ -74,6 +74,7 @@ public class ExitBroadReceiverHelper implements FragmentLifecycle {
     @Override
     public void onFragmentStop(BaseFragment fragment) {
         ExitBroadcastReceiver.unregister(fragment.getActivity(), receiver);
+        receiver = null;
     }
 
     @Override

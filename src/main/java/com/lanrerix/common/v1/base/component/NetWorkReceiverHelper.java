@@ -83,6 +83,7 @@ public class NetWorkReceiverHelper implements FragmentLifecycle {
     @Override
     public void onFragmentStop(BaseFragment fragment) {
         NetWorkReceiver.unregister(fragment.getActivity(), receiver);
+        receiver = null;
     }
 
     @Override

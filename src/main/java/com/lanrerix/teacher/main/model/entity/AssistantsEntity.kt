@@ -49,7 +49,7 @@ data class AssistantsEntity(
         val userPhone: String,
         val userPhotoUrl: String,
         val userState: Int,
-        val userWxOpenid: String,
+        val userWxOpenid: String?,
         val userWxUnionid: Any?
 
     ) {

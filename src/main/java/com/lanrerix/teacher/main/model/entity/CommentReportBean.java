@@ -443,8 +443,8 @@ public class CommentReportBean extends ApiResult {
         }
 
         /**
-         * Reads four strings, then four presence-byte numbers, then time, image urls and checked,
-         * in the order writeToParcel writes them.
+         * Reads four strings, then four presence-byte numbers, then time, image urls, checked and
+         * the course schedule perm id, in the order writeToParcel writes them.
          */
         protected UserPerms(Parcel in) {
             this.opermFirstLevel = in.readString();
@@ -480,6 +480,11 @@ public class CommentReportBean extends ApiResult {
             // null.
             byte tmpChecked = in.readByte();
             checked = tmpChecked != 0 && tmpChecked == 1;
+            if (in.readByte() == 0) {
+                courseScheduleUserOpermId = null;
+            } else {
+                courseScheduleUserOpermId = in.readLong();
+            }
         }
 
         @Override
@@ -522,6 +527,12 @@ public class CommentReportBean extends ApiResult {
             dest.writeStringList(this.permImageUrls);
             // Three-state byte: 0 for null, 1 for true, 2 for false.
             dest.writeByte((byte) (checked == null ? 0 : checked ? 1 : 2));
+            if (courseScheduleUserOpermId == null) {
+                dest.writeByte((byte) 0);
+            } else {
+                dest.writeByte((byte) 1);
+                dest.writeLong(this.courseScheduleUserOpermId);
+            }
         }
         // endregion
     }

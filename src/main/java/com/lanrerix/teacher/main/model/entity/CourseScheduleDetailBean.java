@@ -150,7 +150,7 @@ public class CourseScheduleDetailBean extends ApiResult {
      * AssistantTeacherRequirementBean. Each class has its own CREATOR, so a parcel is read back as
      * the type that wrote it.
      */
-    public static class StudentRequirementBean implements Parcelable {
+    public static class StudentRequirementBean implements Parcelable, Serializable {
         /**
          * Unlike the other fields, these three have initial values: not playing, not paused and
          * position 0. They are parcelled too, so a copy passed through a Parcel keeps the flags
@@ -319,7 +319,7 @@ public class CourseScheduleDetailBean extends ApiResult {
      * The fields and parcel layout match StudentRequirementBean. Its CREATOR returns only this
      * type.
      */
-    public static class MajorTeacherRequirementBean implements Parcelable {
+    public static class MajorTeacherRequirementBean implements Parcelable, Serializable {
         private boolean isPlay = false;
         private boolean isPause = false;
         private int currentPosition = 0;
@@ -469,7 +469,7 @@ public class CourseScheduleDetailBean extends ApiResult {
      * The fields and parcel layout match the other two requirement beans. Its CREATOR returns only
      * this type.
      */
-    public static class AssistantTeacherRequirementBean implements Parcelable {
+    public static class AssistantTeacherRequirementBean implements Parcelable, Serializable {
         private boolean isPlay = false;
         private boolean isPause = false;
         private int currentPosition = 0;
@@ -856,7 +856,7 @@ public class CourseScheduleDetailBean extends ApiResult {
      * Every field is parcelled, including the three untyped lists and the nullable
      * teachStudentCount.
      */
-    public static class AssistantTeacherBean implements Parcelable {
+    public static class AssistantTeacherBean implements Parcelable, Serializable {
         private String id;
         private String userPhone;
         private String loginNumber;
@@ -1274,7 +1274,7 @@ public class CourseScheduleDetailBean extends ApiResult {
      * The boxed numbers and the Boolean may each be null. The parcel format keeps null for the
      * four numbers, but not for checked.
      */
-    public static class UserPerms implements Parcelable {
+    public static class UserPerms implements Parcelable, Serializable {
 
         private String opermFirstLevel;
         private String opermSecondLevel;
@@ -1468,8 +1468,14 @@ public class CourseScheduleDetailBean extends ApiResult {
             dest.writeString(this.lastUpdateTime);
             dest.writeStringList(this.permImageUrls);
             // The nullable Boolean goes into one byte: 0 for null, 1 for true, 2 for false. The
-            // constructor reads this byte last, so it has to stay the final write.
+            // constructor reads this byte right after the image urls.
             dest.writeByte(this.checked == null ? (byte) 0 : this.checked ? (byte) 1 : (byte) 2);
+            if (this.courseScheduleUserOpermId == null) {
+                dest.writeByte((byte) 0);
+            } else {
+                dest.writeByte((byte) 1);
+                dest.writeLong(this.courseScheduleUserOpermId);
+            }
         }
 
         protected UserPerms(Parcel in) {
@@ -1510,6 +1516,11 @@ public class CourseScheduleDetailBean extends ApiResult {
             // value before and after a round trip, while toString shows false instead of null.
             byte checkedVal = in.readByte();
             this.checked = checkedVal != (byte) 0 && checkedVal == (byte) 1;
+            if (in.readByte() == 0) {
+                this.courseScheduleUserOpermId = null;
+            } else {
+                this.courseScheduleUserOpermId = in.readLong();
+            }
         }
     }
 }

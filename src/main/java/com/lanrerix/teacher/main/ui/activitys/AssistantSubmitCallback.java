@@ -27,13 +27,14 @@ class AssistantSubmitCallback extends ResponseObserver<ApiResult> {
     }
 
     @Override
-    public void onComplete() {
-        // Runs on completion whatever the response, so the shared loading dialog always closes.
+    public void onFinish() {
+        // Runs after an error and on completion, so the shared loading dialog always closes.
         LoadingDialog.INSTANCE.dismissDialog();
     }
 
     @Override
     public void onError(@NotNull String msg) {
+        ToastUtils.showToast(msg);
     }
 
     @Override

@@ -150,7 +150,7 @@ class AssistantTeacherDetailActivity :BaseActivity() {
                 StfalconImageViewer.Builder<AssistantDetailEntity.Data.AssistantTeacherStuff>(
                     this@AssistantTeacherDetailActivity, data) { view, item ->
                     GlideImageLoader.with(this@AssistantTeacherDetailActivity).load(item.stuffUrl).into(view)
-                }.withStartPosition(0).withBackgroundColor(resolveColor(R.color.white)).show()
+                }.withStartPosition(data.indexOf(item)).withBackgroundColor(resolveColor(R.color.white)).show()
             }
             GlideImageLoader.with(this@AssistantTeacherDetailActivity).load(item.stuffUrl).into(view)
         }

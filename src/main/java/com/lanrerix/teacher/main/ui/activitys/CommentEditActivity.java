@@ -309,11 +309,11 @@ public class CommentEditActivity extends BaseActivity {
     }
 
     private int clampProgress(int candidate) {
-        // Example: a candidate of 8000 gives 7000. If the player reports a duration of 6500, 6500
-        // is returned instead.
+        // The player's position, at most the candidate less one second. Example: a candidate of
+        // 8000 gives 7000; a position of 6500 gives 6500.
         int progress = progressOffset(candidate);
-        int duration = (int) AudioPlayer.getInstance().getDuration();
-        return progress > duration ? duration : progress;
+        int position = (int) AudioPlayer.getInstance().getCurrentPosition();
+        return progress > position ? position : progress;
     }
 
     private int progressOffset(int candidate) {
@@ -384,7 +384,7 @@ public class CommentEditActivity extends BaseActivity {
                         //如果存在播放的语音，暂停播放
                         voiceBean1.setPlay(false);
                         //关闭播放后，重置播放的进度
-                        voiceBean.setCurrentPosition(0);
+                        voiceBean1.setCurrentPosition(0);
                     }
                 }
                 voiceBean.setPlay(true);
@@ -452,7 +452,7 @@ public class CommentEditActivity extends BaseActivity {
                         //如果存在播放的语音，暂停播放
                         voiceBean1.setPlay(false);
                         //关闭播放后，重置播放的进度
-                        voiceBean.setCurrentPosition(0);
+                        voiceBean1.setCurrentPosition(0);
                     }
                 }
                 voiceBean.setPlay(true);
@@ -583,7 +583,8 @@ public class CommentEditActivity extends BaseActivity {
             // all flags.
             item.put("del_flag", true);
             ((BaseQuickAdapter<Map<String, Object>, ?>) adapter).setData(position, item);
-            return false;
+            // Consumed, so the tap that clears every flag and opens the viewer does not follow.
+            return true;
         });
 
         //添加图片
@@ -678,6 +679,8 @@ public class CommentEditActivity extends BaseActivity {
 
             // Shown here and hidden either by the submit observer or by onFailed.
             loadingView.show();
+            // Cleared so URLs from an earlier attempt are not sent again.
+            uploadfileList.clear();
             //循环所有ui课堂截图文件
             for (Map<String, Object> item1 : screenshotAdapter.getData()) {
                 String img = item1.get("img").toString();
@@ -734,8 +737,9 @@ public class CommentEditActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the shared player before the base class tears down.
+        // Releases the shared player and the progress timer before the base class tears down.
         AudioPlayer.getInstance().release();
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -883,7 +887,7 @@ public class CommentEditActivity extends BaseActivity {
                     VoiceBean voiceBean1 = voiceBeans.get(i);
                     if (voiceBean1.isPlay() && i != voiceIndex) {
                         voiceBean1.setPlay(false);
-                        voiceBean.setCurrentPosition(0);
+                        voiceBean1.setCurrentPosition(0);
                     }
                 }
 

@@ -325,6 +325,10 @@ public class CommentReportActivity extends BaseActivity {
 
         CommentReportBean.DataBean.TeacherEvaluationBean evaluation = reportData.
                 getTeacherEvaluation();
+        // A lesson the teacher has not evaluated yet has nothing more to show.
+        if (evaluation == null) {
+            return;
+        }
         rb_noteAccuracy.setRating(evaluation.getEvaluationMusicalNoteLevel());
         tv_noteAccuracy.setText(getLevelText(evaluation.getEvaluationMusicalNoteLevel()));
         rb_rhythmAccuracy.setRating(evaluation.getEvaluationMusicalRhythmLevel());
@@ -335,11 +339,13 @@ public class CommentReportActivity extends BaseActivity {
         tv_handShape.setText(getLevelText(evaluation.getEvaluationHandTypeLevel()));
         List<CommentReportBean.UserPerms> userPerms = evaluation.getUserPerms();
         // The first entry is marked checked in the model before setList, so its checkbox binds as
-        // checked.
+        // checked, and its song name and images are shown.
         if (userPerms != null && userPerms.size() > 0) {
             CommentReportBean.UserPerms perms = userPerms.get(0);
             if (perms != null) {
                 perms.setChecked(true);
+                tv_songName.setText(perms.getOpermName());
+                songImagesAdapter.setList(perms.getPermImageUrls() == null ? new ArrayList<>() : perms.getPermImageUrls());
             }
         }
         // Only a null list hides the score, song name and song image views; an empty list still
@@ -357,6 +363,7 @@ public class CommentReportActivity extends BaseActivity {
         List<String> screenshotUrls = evaluation.getScreenshotUrls();
         // A null or empty screenshot list shows the empty layout.
         if (screenshotUrls == null || screenshotUrls.size() == 0) {
+            courseScreenshotAdapter.setList(null);
             courseScreenshotAdapter.setEmptyView(R.layout.include_layout_item_empty);
         } else {
             courseScreenshotAdapter.setList(screenshotUrls);
@@ -373,6 +380,7 @@ public class CommentReportActivity extends BaseActivity {
         }
         // With zero flowers the empty layout is shown instead of a list.
         if (flowerCount == 0) {
+            harvestFlowersAdapter.setList(null);
             harvestFlowersAdapter.setEmptyView(R.layout.include_layout_item_empty);
         } else {
             harvestFlowersAdapter.setList(images);
@@ -523,8 +531,10 @@ public class CommentReportActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, CommentReportBean.UserPerms item) {
             CheckBox ckScore = holder.getView(R.id.ck_score);
             ckScore.setText(item.getOpermName());
-            // The listener is attached before setChecked below, so binding a row whose checkbox
-            // state differs from the model runs this listener too.
+            // The model's state is bound before this item's listener is attached, so binding
+            // neither runs a listener nor changes the model.
+            ckScore.setOnCheckedChangeListener(null);
+            ckScore.setChecked(item.getChecked());
             ckScore.setOnCheckedChangeListener((buttonView, isChecked)-> {
                 // 先判断rv 是否在计算布局
                 if (rv_scoreList.isComputingLayout()) {
@@ -560,7 +570,6 @@ public class CommentReportActivity extends BaseActivity {
                     notifyDataSetChanged();
                 }
             });
-            ckScore.setChecked(item.getChecked());
         }
     }
 }

@@ -103,6 +103,9 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
                         } else if (refreshLayout.getState() == RefreshState.Loading) {
+                            // The page that was not loaded is asked for again by the next load more.
+                            CommentDetailFragment fragment = (CommentDetailFragment) fragments.get(vp_conent.getCurrentItem());
+                            fragment.setCurrentPage(fragment.getCurrentPage() - 1);
                             refreshLayout.finishLoadMore();
                         }
                     }

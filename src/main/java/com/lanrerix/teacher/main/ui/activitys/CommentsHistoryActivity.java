@@ -64,13 +64,22 @@ public class CommentsHistoryActivity extends BaseActivity {
                     @Override
                     public void setLoading(boolean isLoading) {
                         super.setLoading(isLoading);
-                        // This does not check isLoading, so it runs both when the request starts
-                        // and when it ends, while the layout is Refreshing or Loading.
+                        // Called once the request has ended, after onSuccess, so onSuccess still
+                        // sees the Refreshing or Loading state.
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
                         } else if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        // A page that failed to load is asked for again by the next load more.
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            currentPage--;
+                        }
+                        super.onError(error);
                     }
 
                     @Override
@@ -86,7 +95,10 @@ public class CommentsHistoryActivity extends BaseActivity {
                             }
                         } else {
                             // A null or empty page lands here, including a later page after rows
-                            // were already shown.
+                            // were already shown; a refresh that finds none empties the list.
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                historyAdapter.setList(null);
+                            }
                             refreshLayout.setEnableAutoLoadMore(false);//关闭加载更多
                             historyAdapter.setEmptyView(R.layout.include_layout_comment_his_empty);
                         }
@@ -123,6 +135,8 @@ public class CommentsHistoryActivity extends BaseActivity {
         //加载列表
         refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             currentPage = 0;
+            // An empty page turned it off; a refresh starts the pages again.
+            refreshLayout.setEnableAutoLoadMore(true);
             loadCommentList();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {

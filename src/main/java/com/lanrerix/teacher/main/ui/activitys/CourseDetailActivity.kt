@@ -118,6 +118,8 @@ class CourseDetailActivity : BaseSimpleActivity() {
                             else
                                 courseHourDetailAdapter.loadMoreModule.loadMoreComplete()
                             pageInfo.nextPage()
+                        } else {
+                            courseHourDetailAdapter.loadMoreModule.loadMoreFail()
                         }
                     }
                 })

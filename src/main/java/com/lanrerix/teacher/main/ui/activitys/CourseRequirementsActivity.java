@@ -78,6 +78,7 @@ public class CourseRequirementsActivity extends BaseActivity {
                 showToastText("文件上传失败");
                 // 清除上传失败的文件
                 ossUploader.clearFiles();
+                loadingView.hide();
                 return;
             }
             if (params.getOptions() == UploadState.SUCCESS) {
@@ -378,6 +379,7 @@ public class CourseRequirementsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AudioPlayer.getInstance().release();
+        timer.cancel();
         super.onDestroy();
     }
     @Override

@@ -65,6 +65,8 @@ public class CourseScheduleBadActivity extends BaseActivity {
         super.initData();
         refreshLayout.setOnRefreshListener(refresh -> {
             pageIndex = 0;
+            // An empty page turned it off; a refresh starts the pages again.
+            refreshLayout.setEnableAutoLoadMore(true);
             loadBadCourses();
         });
         refreshLayout.setOnLoadMoreListener(refresh -> {
@@ -97,6 +99,15 @@ public class CourseScheduleBadActivity extends BaseActivity {
                         } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        // A page that failed to load is asked for again by the next load more.
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            pageIndex--;
+                        }
+                        super.onError(error);
                     }
 
                     @Override

@@ -111,14 +111,14 @@ class MyAssistantActivity : BaseActivity() {
             item.courseInfo?.run {
                 val str1 = "已上\n" + item.courseInfo.usedLengthCount + "课时"
                 val str2 = "取消课程\n" + item.courseInfo.cancelNum + "次"
-                val str3 = "累积请假\n" + item.courseInfo.cancelNum + "天"
+                val str3 = "累积请假\n" + item.courseInfo.leaveNum + "天"
                 // The prefix "已上\n" is 3 characters, so the colour starts at 3 and covers only the
                 // count. For example, usedLengthCount "12" colours indices 3 to 5.
                 holder.getView<TextView>(R.id.tv_already_buy).text = getSpannableString(str1, 3, (item.courseInfo.usedLengthCount.length + 3))
                 // "取消课程\n" is 5 characters. For example, cancelNum 3 colours indices 5 to 6, the
                 // digit only.
                 holder.getView<TextView>(R.id.tv_consume).text = getSpannableString(str2, 5, (item.courseInfo.cancelNum.toString().length + 5))
-                holder.getView<TextView>(R.id.tv_cancel_course).text = getSpannableString(str3, 5, (item.courseInfo.cancelNum.toString().length + 5))
+                holder.getView<TextView>(R.id.tv_cancel_course).text = getSpannableString(str3, 5, (item.courseInfo.leaveNum.toString().length + 5))
             }
             holder.getView<TextView>(R.id.btn_buy_detail).setOnClickListener {
                 startActivity<AssistantTeacherDetailActivity>("assistantId" to item.id)

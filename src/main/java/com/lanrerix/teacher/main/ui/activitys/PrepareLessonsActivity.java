@@ -210,8 +210,8 @@ public class PrepareLessonsActivity extends BaseActivity {
 
         tv_switchTeacherAssistant.setOnClickListener((v) -> {
             // Ignored until the detail has loaded, because the assistant id comes from the loaded
-            // detail.
-            if (detailData == null) {
+            // detail, and for a lesson without an assistant.
+            if (detailData == null || detailData.getAssistantTeacher() == null) {
                 return;
             }
             Bundle b = new Bundle();
@@ -222,7 +222,7 @@ public class PrepareLessonsActivity extends BaseActivity {
         });
 
         tv_teacherAssistantDetail.setOnClickListener((v) -> {
-            if (detailData == null) {
+            if (detailData == null || detailData.getAssistantTeacher() == null) {
                 return;
             }
             Bundle b = new Bundle();
@@ -254,6 +254,10 @@ public class PrepareLessonsActivity extends BaseActivity {
         // endregion
 
         rl_teacherMainVoiceRequirement.setOnClickListener((v) -> {
+            // Ignored until the detail has loaded.
+            if (detailData == null) {
+                return;
+            }
 
             CourseScheduleDetailBean.MajorTeacherRequirementBean bean = detailData.getMajorTeacherRequirement();
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
@@ -286,6 +290,9 @@ public class PrepareLessonsActivity extends BaseActivity {
         // player first, clear the other two flags, then flag and play the tapped one. Tapping the
         // one already playing only clears its flag, which leaves all three silent.
         rl_studentVoiceRequirement.setOnClickListener((v) -> {
+            if (detailData == null) {
+                return;
+            }
             CourseScheduleDetailBean.MajorTeacherRequirementBean bean = detailData.getMajorTeacherRequirement();
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
@@ -313,6 +320,9 @@ public class PrepareLessonsActivity extends BaseActivity {
         });
 
         rl_assistantVoiceRequirement.setOnClickListener((v) -> {
+            if (detailData == null) {
+                return;
+            }
             CourseScheduleDetailBean.MajorTeacherRequirementBean bean = detailData.getMajorTeacherRequirement();
             CourseScheduleDetailBean.StudentRequirementBean studentRequirementBean = detailData.getStudentRequirement();
             CourseScheduleDetailBean.AssistantTeacherRequirementBean assistantTeacherRequirementBean = detailData.getAssistantTeacherRequirement();
@@ -352,6 +362,9 @@ public class PrepareLessonsActivity extends BaseActivity {
 
         // region 重要要求编辑
         tv_assistantRequiredEdit.setOnClickListener((v) -> {
+            if (detailData == null) {
+                return;
+            }
             CourseScheduleDetailBean.MajorTeacherRequirementBean bean = detailData.getMajorTeacherRequirement();
             // With no existing requirement, the editor gets a new bean that carries only the
             // schedule id.
@@ -520,9 +533,10 @@ public class PrepareLessonsActivity extends BaseActivity {
 
         // region 课程附件列表
         List<CourseScheduleDetailBean.UserPerms> dataset = detailData.getUserPerms();
-        // An empty or null list shows the empty layout. setList is called only when there are
-        // items.
+        // An empty or null list empties the adapter, so earlier items go, and shows the empty
+        // layout.
         if (dataset == null || dataset.size() == 0) {
+            courseAdapter.setList(null);
             courseAdapter.setEmptyView(R.layout.include_layout_userperms_empty);
         } else {
             courseAdapter.setList(dataset);

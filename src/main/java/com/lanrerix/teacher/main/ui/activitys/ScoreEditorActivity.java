@@ -197,7 +197,8 @@ public class ScoreEditorActivity extends BaseActivity {
             Map<String, Object> item = (Map<String, Object>) adapter.getItem(position);
             item.put("del_flag", true);
             ((BaseQuickAdapter) adapter).setData(position, item);
-            return false;
+            // Consumed, so the tap that would clear the flag and open the preview does not follow.
+            return true;
         });
 
         // A tap hides every delete icon, then opens a read-only preview of all images starting at
@@ -250,9 +251,11 @@ public class ScoreEditorActivity extends BaseActivity {
                     String objectKey = new StringBuilder()
                             .append("IMAGES/ASSISTANT/ANDROID/USERPERMS/C").append(courseScheduleId)
                             .append("_O").append(opermId == null ? 0 : opermId).append("_")
-                            .append(System.currentTimeMillis()).append(".jpg").toString();
-                    // Example: schedule 12, no opermId, time 1700000000000 gives a key ending in
-                    // "C12_O0_1700000000000.jpg".
+                            .append(System.currentTimeMillis()).append("_")
+                            .append(uploadManager.getFileList().size()).append(".jpg").toString();
+                    // Example: schedule 12, no opermId, time 1700000000000, first file gives a key
+                    // ending in "C12_O0_1700000000000_0.jpg"; the file count keeps files added in
+                    // the same millisecond apart.
                     uploadManager.addFile(path, objectKey);
                 } else uploadedUrls.add(path);
             }

@@ -227,6 +227,8 @@ public class ScoreSelectionActivity extends BaseActivity {
             CheckBox cb_select = holder.getView(R.id.cb_select);
             // A null flag is shown as unchecked, with the "选择" style.
             boolean checked = item.getChecked() == null ? false : item.getChecked();
+            // A recycled row still holds the listener of the item it showed before.
+            cb_select.setOnCheckedChangeListener(null);
             cb_select.setChecked(checked);
             if (checked) {
                 cb_select.setText("取消");

@@ -75,8 +75,8 @@ open class SmallClassActivity : BaseClassActivity() {
         btn_score.setOnClickListener {
             val intent = Intent(this, ScoreSelectionActivity::class.java).putExtra("course_id", getChannelID().toLong())
             startActivityForResult(REQUEST_SCORES, intent, object : ResultListener {
-                override fun onResult(requestCode: Int, resultCode: Int, data: Intent) {
-                    val perms = data.getParcelableArrayListExtra<CourseScheduleDetailBean.UserPerms>("userPerms") ?: return
+                override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                    val perms = data?.getParcelableArrayListExtra<CourseScheduleDetailBean.UserPerms>("userPerms") ?: return
                     pages = perms.flatMap { it.permImageUrls ?: emptyList() }
                     showPage(0)
                 }

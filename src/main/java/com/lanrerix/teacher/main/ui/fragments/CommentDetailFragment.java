@@ -92,7 +92,7 @@ public class CommentDetailFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CommentStudentItemBean>() {
-                    // Runs at both the start and the end of a request. The refresh layout is only
+                    // Runs once the request has ended, after onSuccess. The refresh layout is only
                     // touched while it is Refreshing or Loading.
                     @Override
                     public void setLoading(boolean isLoading) {

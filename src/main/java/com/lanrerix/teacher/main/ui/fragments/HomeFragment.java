@@ -189,6 +189,7 @@ public class HomeFragment extends BaseFragment {
                     todayCourseAdapter.setList(bean.getData());
                 } else {
                     // 今日无课显示布局
+                    todayCourseAdapter.setList(null);
                     todayCourseAdapter.setEmptyView(R.layout.include_layout_today_course_empty);
                 }
             }
@@ -367,6 +368,10 @@ public class HomeFragment extends BaseFragment {
             final CheckBox cb_choose = holder.getView(R.id.cb_choose);
             // The selection is kept on the bean itself; the dialog's enter button reads isChecked
             // from these same beans.
+            // A recycled row shows this bean's choice, not the last one's, and the old row's
+            // listener is dropped before the state is set.
+            cb_choose.setOnCheckedChangeListener(null);
+            cb_choose.setChecked(bean.isChecked());
             cb_choose.setOnCheckedChangeListener((buttonView, isChecked) -> bean.setChecked(isChecked));
             GlideImageLoader.with(HomeFragment.this).load(bean.getStudentPhoto())
                     .circleCrop().error(R.drawable.head_img).into(holder.<ImageView>getView(R.id.iv_student_head));

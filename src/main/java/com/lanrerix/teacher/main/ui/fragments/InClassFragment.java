@@ -82,9 +82,11 @@ public class InClassFragment extends BaseFragment {
         // This callback restarts paging at page 0.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 0;
+            // An empty page turned it off; a refresh starts the pages again.
+            refreshLayout.setEnableAutoLoadMore(true);
             requestData();
         });
-        // This callback asks for the next page. A failed request does not undo the increment.
+        // This callback asks for the next page. A failed request undoes the increment.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageNum += 1;
             requestData();
@@ -182,6 +184,14 @@ public class InClassFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Throwable error) {
+                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                            pageNum -= 1;
+                        }
+                        super.onError(error);
+                    }
+
+                    @Override
                     public void onSuccess(ApiResult result) {
                         RxUtils.normalizeResponse(result);
                         String code = result.getCode();
@@ -189,16 +199,21 @@ public class InClassFragment extends BaseFragment {
                             if (result instanceof CourseScheduleInClassBean) {
                                 CourseScheduleInClassBean data = (CourseScheduleInClassBean) result;
                                 if (data.getData() != null && data.getData().size() > 0) {
-                                    // In the refreshing state the list is replaced; otherwise the
-                                    // page is appended to the rows already shown.
-                                    if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                                    // Page 0 replaces the list; a later page is appended to the
+                                    // rows already shown. The page, not the refresh state, decides:
+                                    // the bad count may arrive first and end the refresh.
+                                    if (pageNum == 0) {
                                         adapter.setList(data.getData());
                                     } else {
                                         adapter.addData(data.getData());
                                     }
                                 } else {
                                     // A null or empty page is treated as the end of the data. This
-                                    // also happens on page 0, which then shows the empty layout.
+                                    // also happens on page 0, which then empties the list and shows
+                                    // the empty layout.
+                                    if (pageNum == 0) {
+                                        adapter.setList(null);
+                                    }
                                     refreshLayout.setEnableAutoLoadMore(false);
                                     adapter.setEmptyView(R.layout.include_layout_comment_empty);
                                 }

@@ -69,9 +69,9 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
     private TextView speakHintText;//长按录音/松开保存录音
     private TextView cancelText;//取消
     private TextView saveText;//完成
-    private boolean recording = false;//是否正在录音
+    private volatile boolean recording = false;//是否正在录音
     private boolean saved = false;//是否点击保存
-    private int durationSeconds = 0;//持续时间
+    private volatile int durationSeconds = 0;//持续时间
     private final static int MSG_UPDATE_LEVEL = 1;
     private final static int MIN_CLICK_INTERVAL_MS = 500;
     private Timer durationTimer = new Timer();
@@ -145,7 +145,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
     private long lastClickTime = 0;
     private LayerDrawable leftVolumeDrawable;
     private LayerDrawable rightVolumeDrawable;
-    private float levelValue;//按下后已过的秒数，每100ms累加0.1
+    private volatile float levelValue;//按下后已过的秒数，每100ms累加0.1
     private String filePath;
     private String fileId;
     private static final int COLOR_BAR_DARK = Color.parseColor("#ff353535");
@@ -387,8 +387,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    // The file name is appended directly to the absolute directory path.
-                    filePath = file.getAbsolutePath()+createFileName();
+                    filePath = new File(file, createFileName()).getAbsolutePath();
                     AudioRecordManager.getInstance().setOutputPath(filePath);
                     AudioRecordManager.getInstance().startRecord();
                     break;

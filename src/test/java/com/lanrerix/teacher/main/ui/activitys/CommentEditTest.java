@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.ornolfr.ratingview.RatingView;
 import com.lanrerix.common.http.JsonBodyFactory;
+import com.lanrerix.common.utils.stack.FileUtils;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.model.entity.CommentListBean;
@@ -124,6 +125,7 @@ public class CommentEditTest extends AppTestCase {
         media.setPath(picture.getAbsolutePath());
         new PictureSelectCallback(activity).onResult(Collections.singletonList(media));
         RecordVoiceBottomPopup clip = record(activity, R.id.tv_start, "comment");
+        assertEquals(new File(FileUtils.getVoiceDir("3005")), new File(clip.getFilePath()).getParentFile());
         assertTrue(pending().contains(3005L));
 
         assertTrue(clickUntilFinished(activity, R.id.tv_sumbitComment).events.stream().anyMatch(e -> e.getCode() == 1005));

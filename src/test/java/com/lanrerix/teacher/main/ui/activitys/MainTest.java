@@ -152,6 +152,26 @@ public class MainTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** The exit and network receivers registered now, by their class names. */
+    private static List<String> receivers() {
+        List<String> names = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().forEach(w -> names.add(w.broadcastReceiver.getClass().getSimpleName()));
+        names.sort(null);
+        return names;
+    }
+
+    @Test
+    public void theTabsListenAgainWhenTheAppComesBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        List<String> shown = receivers();
+        assertTrue(shown.contains("NetWorkReceiver"));
+        controller.pause().stop();
+        assertFalse(receivers().contains("NetWorkReceiver"));
+        controller.restart().resume();
+        assertEquals(shown, receivers());
+    }
+
     @Test
     public void backExitsOnlyWhenPressedTwiceWithin1800Ms() throws Exception {
         start();

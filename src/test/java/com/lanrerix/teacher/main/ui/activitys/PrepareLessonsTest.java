@@ -2,7 +2,9 @@ package com.lanrerix.teacher.main.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PrepareLessonsTest extends AppTestCase {
 
@@ -82,6 +85,21 @@ public class PrepareLessonsTest extends AppTestCase {
         assertFalse(texts(list).contains("小星星"));
         assertEquals(1, scoresOnServer(3003).size());
         assertEquals("欢乐颂", scoresOnServer(3003).get(0).getOpermName());
+    }
+
+    @Test
+    public void tapsBeforeTheLessonHasLoadedDoNothing() {
+        signIn();
+        Intent intent = new Intent().putExtra("courseSchedule", todaysLesson(3003));
+        server.stop();
+        PrepareLessonsActivity activity = Robolectric.buildActivity(PrepareLessonsActivity.class, intent).setup().get();
+        await(() -> "连接错误,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.rl_teacherMainVoiceRequirement, R.id.rl_studentVoiceRequirement,
+                R.id.rl_assistantVoiceRequirement, R.id.tv_teacherMainRequiredEdit, R.id.tv_switchTeacherAssistant}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

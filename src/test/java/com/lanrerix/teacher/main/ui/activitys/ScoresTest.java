@@ -3,12 +3,15 @@ package com.lanrerix.teacher.main.ui.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.OkHttpManager;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
+import com.lanrerix.teacher.main.model.entity.CommentReportBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleDetailBean;
 import com.lanrerix.teacher.main.support.AppTestCase;
@@ -26,8 +30,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,5 +201,28 @@ public class ScoresTest extends AppTestCase {
         assertEquals("请选择至少一张曲谱", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing() || empty.isFinishing());
         assertEquals(2, scoresOnServer().size());
+    }
+
+    private static <T extends Parcelable> T parcelled(T value) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(value, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(value.getClass().getClassLoader());
+    }
+
+    @Test
+    public void aScoreKeepsItsLessonLinkThroughAParcelAndTheDetailSerializes() throws Exception {
+        Map<String, Object> body = new HashMap<>();
+        body.put("courseScheduleId", 3003);
+        CourseScheduleDetailBean.DetailData detail = ServiceFactory.getCourseScheduleApi()
+                .getCourseScheduleDetail(JsonBodyFactory.toRequestBody(body)).blockingFirst().getData();
+        CommentReportBean.UserPerms reported = ServiceFactory.getCourseScheduleApi()
+                .getCourseScheduleSummary(JsonBodyFactory.toRequestBody(body)).blockingFirst().getData().getTeacherEvaluation().getUserPerms().get(0);
+        Long link = detail.getUserPerms().get(0).getCourseScheduleUserOpermId();
+        assertNotNull(link);
+        assertEquals(link, parcelled(detail.getUserPerms().get(0)).getCourseScheduleUserOpermId());
+        assertEquals(link, parcelled(reported).getCourseScheduleUserOpermId());
+        // the whole detail, its assistant, requirements and scores too, can travel as a Serializable
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
     }
 }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.common.BaseApp;
+import com.lanrerix.common.v1.widget.ClearSpaceEditText;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.constants.UserSession;
 import com.lanrerix.teacher.main.support.AppTestCase;
@@ -101,6 +103,22 @@ public class SignInTest extends AppTestCase {
         phone.setText("1380000000");
         code.setText("123456");
         assertFalse(button.isEnabled());
+
+        // the phone field still checks after it leaves the window and comes back
+        ViewGroup parent = (ViewGroup) phone.getParent();
+        int at = parent.indexOfChild(phone);
+        parent.removeView(phone);
+        parent.addView(phone, at);
+        phone.setText(PHONE);
+        assertTrue(button.isEnabled());
+
+        // grouped, typing over the first digits leaves the cursor after the typed one
+        ((ClearSpaceEditText) phone).setEnabledReplace(true, 4, " ");
+        phone.setText(PHONE);
+        assertEquals("138 0000 0000", phone.getText().toString());
+        phone.getText().replace(0, 3, "5");
+        assertEquals("500 0000 00", phone.getText().toString());
+        assertEquals(1, phone.getSelectionStart());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import com.lanrerix.teacher.main.ui.activitys.CommentReportActivity;
 import com.lanrerix.teacher.main.ui.activitys.CommentsHistoryActivity;
 import com.lanrerix.teacher.main.ui.activitys.CourseScheduleBadActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,13 +131,17 @@ public class InClassTest extends AppTestCase {
         assertEquals(5f, ((RatingBar) report.findViewById(R.id.rb_handShape)).getRating(), 0f);
     }
 
-    @Test
-    public void aLessonWithoutTeacherEvaluationReadsNotEvaluated() {
+    /** Opens the report of the lesson as its list rows do. */
+    private static CommentReportActivity report(long id) {
         signIn();
         CommentListBean.DataBean lesson = new CommentListBean.DataBean();
-        lesson.setId(3005L);
-        CommentReportActivity report = Robolectric.buildActivity(CommentReportActivity.class,
-                new Intent().putExtra("comment", lesson)).setup().get();
+        lesson.setId(id);
+        return Robolectric.buildActivity(CommentReportActivity.class, new Intent().putExtra("comment", lesson)).setup().get();
+    }
+
+    @Test
+    public void aLessonWithoutTeacherEvaluationReadsNotEvaluated() {
+        CommentReportActivity report = report(3005L);
         await(() -> "未评价".equals(((TextView) report.findViewById(R.id.tv_noteAccuracy)).getText().toString()));
         assertEquals("未评价", ((TextView) report.findViewById(R.id.tv_handShape)).getText().toString());
     }
@@ -146,5 +155,30 @@ public class InClassTest extends AppTestCase {
         list.scrollBy(0, 10_000);
         await(() -> list.getAdapter().getItemCount() == 11);
         assertFalse(history.isFinishing());
+
+        // the empty page after them stops loading at the end; a refresh starts the pages again
+        RefreshLayout refresh = history.findViewById(R.id.srl_load);
+        list.scrollBy(0, 10_000);
+        await(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 10_000);
+        await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aTappedScoreStaysTheChosenOne() {
+        CommentReportActivity report = report(3003L);
+        TextView song = report.findViewById(R.id.tv_songName);
+        RecyclerView scores = report.findViewById(R.id.rv_scoreList);
+        await(() -> "小星星".equals(song.getText().toString()) && scores.getChildCount() == 2);
+        assertTrue(((CheckBox) row(scores, "小星星").findViewById(R.id.ck_score)).isChecked());
+        row(scores, "欢乐颂").findViewById(R.id.ck_score).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("欢乐颂", song.getText().toString());
+        assertTrue(((CheckBox) row(scores, "欢乐颂").findViewById(R.id.ck_score)).isChecked());
+        assertFalse(((CheckBox) row(scores, "小星星").findViewById(R.id.ck_score)).isChecked());
     }
 }
