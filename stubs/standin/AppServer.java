@@ -138,6 +138,8 @@ public final class AppServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String method = exchange.getRequestMethod();
         Function<Map<String, Object>, Map<String, Object>> handler = routes.get(path);
+        // a stored upload, or else an image the seed names
+        byte[] file = "GET".equals(method) ? files.computeIfAbsent(filePath(exchange), AppServer::seedFile) : null;
         if ("POST".equals(method) && handler != null) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             Map<String, Object> request = text.isEmpty() ? new HashMap<>() : (Map<String, Object>) normalize(json.fromJson(text));
@@ -156,8 +158,7 @@ public final class AppServer {
             files.put(path, body);
             exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             reply(exchange, 200, "application/xml", "");
-        } else if ("GET".equals(method) && files.computeIfAbsent(filePath(exchange), AppServer::seedFile) != null) {
-            byte[] file = files.get(filePath(exchange));
+        } else if (file != null) {
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);

@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit.SECONDS
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -87,25 +86,10 @@ object NetworkClient {
         return selectX509TrustManager(factory.trustManagers)!!
     }
 
-    private fun createHostnameVerifier(customTrustManager: X509TrustManager?): HostnameVerifier {
-        val defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
-        return HostnameVerifier { hostname, session ->
-            // the trust manager has checked the chain; the host name must match it either way
-            defaultVerifier.verify(hostname, session)
-        }
-    }
-
-    private fun isIssuedByCustomCertificate(customTrustManager: X509TrustManager?, session: SSLSession?): Boolean {
-        if (customTrustManager == null || session == null) {
-            return false
-        }
-        return try {
-            val chain = session.peerCertificates.filterIsInstance<X509Certificate>().toTypedArray()
-            customTrustManager.checkServerTrusted(chain, "UNKNOWN")
-            true
-        } catch (e: Exception) {
-            false
-        }
+    private fun createHostnameVerifier(): HostnameVerifier {
+        // the trust manager has checked the chain, against the system's roots or the custom one;
+        // the host name must match it either way
+        return HttpsURLConnection.getDefaultHostnameVerifier()
     }
 
     /**
@@ -158,7 +142,7 @@ object NetworkClient {
             .retryOnConnectionFailure(true)
             .addInterceptor(createLoggingInterceptor())
             .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
-            .hostnameVerifier(createHostnameVerifier(customTrustManager))
+            .hostnameVerifier(createHostnameVerifier())
             .connectTimeout(connectTimeout, SECONDS)
             .readTimeout(readTimeout, SECONDS)
             .writeTimeout(writeTimeout, SECONDS)

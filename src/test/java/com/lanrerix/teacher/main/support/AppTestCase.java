@@ -25,7 +25,9 @@ import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.stack.AppManager;
 import com.lanrerix.teacher.main.api.ServiceFactory;
+import com.lanrerix.teacher.main.model.entity.CommentListBean;
 import com.lanrerix.teacher.main.model.entity.CourseScheduleBean;
+import com.lanrerix.teacher.main.ui.activitys.CommentReportActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -136,6 +138,14 @@ public abstract class AppTestCase {
             if (row.getId() == id) return row;
         }
         return null;
+    }
+
+    /** Signs teacher 1001 in and opens the lesson's report, as its list rows do. */
+    protected static CommentReportActivity report(long lessonId) {
+        signIn();
+        CommentListBean.DataBean lesson = new CommentListBean.DataBean();
+        lesson.setId(lessonId);
+        return Robolectric.buildActivity(CommentReportActivity.class, new Intent().putExtra("comment", lesson)).setup().get();
     }
 
     /** Clicks the button and collects what is posted on the app's bus until the activity finishes. */

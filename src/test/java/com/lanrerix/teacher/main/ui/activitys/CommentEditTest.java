@@ -138,10 +138,7 @@ public class CommentEditTest extends AppTestCase {
         assertEquals("", evaluation.getToMajorTeacherAudioUrl());
         assertFalse(pending().contains(3005L));
 
-        CommentListBean.DataBean lesson = new CommentListBean.DataBean();
-        lesson.setId(3005L);
-        CommentReportActivity report = Robolectric.buildActivity(CommentReportActivity.class,
-                new Intent().putExtra("comment", lesson)).setup().get();
+        CommentReportActivity report = report(3005L);
         await(() -> "非常棒".equals(((TextView) report.findViewById(R.id.tv_handShape)).getText().toString()));
         assertEquals(evaluation.getScreenshotUrls(),
                 ((BaseQuickAdapter<?, ?>) ((RecyclerView) report.findViewById(R.id.rv_courseScreensho)).getAdapter()).getData());

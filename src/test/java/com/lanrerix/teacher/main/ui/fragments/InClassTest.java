@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrerix.teacher.main.R;
-import com.lanrerix.teacher.main.model.entity.CommentListBean;
 import com.lanrerix.teacher.main.support.AppTestCase;
 import com.lanrerix.teacher.main.ui.activitys.CommentReportActivity;
 import com.lanrerix.teacher.main.ui.activitys.CommentsHistoryActivity;
@@ -129,14 +127,6 @@ public class InClassTest extends AppTestCase {
         assertEquals("不错哦", ((TextView) report.findViewById(R.id.tv_coheren)).getText().toString());
         assertEquals("非常棒", ((TextView) report.findViewById(R.id.tv_handShape)).getText().toString());
         assertEquals(5f, ((RatingBar) report.findViewById(R.id.rb_handShape)).getRating(), 0f);
-    }
-
-    /** Opens the report of the lesson as its list rows do. */
-    private static CommentReportActivity report(long id) {
-        signIn();
-        CommentListBean.DataBean lesson = new CommentListBean.DataBean();
-        lesson.setId(id);
-        return Robolectric.buildActivity(CommentReportActivity.class, new Intent().putExtra("comment", lesson)).setup().get();
     }
 
     @Test
