@@ -12,7 +12,7 @@ public class RetrofitFactory {
      * @param <T> 最终生成的具体类型
      * @return 服务接口实例
      */
-    public static <T> T create2(Class<T> serviceClass, String baseUrl) {
+    public static <T> T create(Class<T> serviceClass, String baseUrl) {
         // A new Retrofit is built on every call, but all share the one client from OkHttpManager,
         // so its timeouts, cache and interceptors apply to every service.
         Retrofit retrofit = new Retrofit.Builder()

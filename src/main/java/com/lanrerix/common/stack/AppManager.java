@@ -63,9 +63,9 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         // finish() only schedules destruction, so the stack is not changed while this loop runs.
         // clear() then empties it at once instead of waiting for each onActivityDestroyed.
         Stack<Activity> activityStack = AppManagerHolder.INSTANCE.activityStack;
-        for (Activity i : activityStack) {
-            if (AppManager.isActivityAlive(i)) {
-                i.finish();
+        for (Activity activity : activityStack) {
+            if (AppManager.isActivityAlive(activity)) {
+                activity.finish();
             }
         }
         activityStack.clear();

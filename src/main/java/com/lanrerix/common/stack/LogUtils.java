@@ -50,7 +50,7 @@ public final class LogUtils {
     /**
      * Fine-grained trace, below debug.
      */
-    public static void f(String tag, String msg) {
+    public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
 }

@@ -14,7 +14,7 @@ object ResourceUtils {
      * @param resourceId 资源文件 ID
      * @return 资源文件内容
      */
-    fun getString2(resourceId: Int): String {
+    fun getString(resourceId: Int): String {
         // Uses the application context, so it works without an Activity.
         return BaseApp.mAppContext.resources.getString(resourceId)
     }

@@ -20,7 +20,6 @@ public class JsonContentTypeInterceptor implements Interceptor {
         Request newReq = request.newBuilder()
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .build();
-        Response response = chain.proceed(newReq);
-        return response;
+        return chain.proceed(newReq);
     }
 }

@@ -125,7 +125,7 @@ public abstract class BaseObserver<T extends ApiResult> implements Observer<T> {
     public void onNext(T result) {
         // Code "-1014" shows a login-expired toast and sends the exit broadcast; onSuccess is not
         // called for it.
-        if (TextUtils.equals("-1014", result.getCode())) {
+        if (TextUtils.equals(ExitBroadReceiverHelper.ExitBroadcastReceiver.CODE_LOGOUT, result.getCode())) {
             Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
             ExitBroadReceiverHelper.sendExitBroadcast(null);
         } else {

@@ -80,9 +80,9 @@ public class RxUtils {
             }
             // "-1014" also sends the exit broadcast, then ends in an ApiException like other
             // failures.
-            if (TextUtils.equals("-1014", code)) {
+            if (TextUtils.equals(ExitBroadReceiverHelper.ExitBroadcastReceiver.CODE_LOGOUT, code)) {
                 Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
-                ExitBroadReceiverHelper.sendExitBroadcast("-1014");
+                ExitBroadReceiverHelper.sendExitBroadcast(ExitBroadReceiverHelper.ExitBroadcastReceiver.CODE_LOGOUT);
             } else {
                 Toast.makeText(BaseApp.mAppContext, response.getMsg(), Toast.LENGTH_SHORT).show();
                 return Observable.error(new ApiException(response.getMsg()));
@@ -136,17 +136,16 @@ public class RxUtils {
     }
 
     public static <T> ObservableTransformer<T, T> loading() {
-        // Type 1 is the default loading view.
-        return loadingFor(1);
+        return loadingFor(LoadingFactory.TYPE_ALT);
     }
 
     /**
-     * -1 means no loading view. Any other type is created once, when the transformer is built, and
+     * TYPE_NONE means no loading view. Any other type is created once, when the transformer is built, and
      * shared by every stream it is applied to.
      */
     public static <T> ObservableTransformer<T, T> loadingFor(int type) {
         Loadable loading = null;
-        if (type != -1) {
+        if (type != LoadingFactory.TYPE_NONE) {
             loading = LoadingFactory.create(type);
         }
         final Loadable tmpLoading = loading;

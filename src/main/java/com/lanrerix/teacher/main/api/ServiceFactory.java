@@ -13,19 +13,19 @@ public class ServiceFactory {
     }
 
     public static CourseApi getTestService() {
-        return RetrofitFactory.create2(CourseApi.class, selectBaseUrl(true));
+        return RetrofitFactory.create(CourseApi.class, selectBaseUrl(true));
     }
 
     public static CourseScheduleApi getCourseScheduleApi() {
-        return RetrofitFactory.create2(CourseScheduleApi.class, getBaseUrl());
+        return RetrofitFactory.create(CourseScheduleApi.class, getBaseUrl());
     }
 
     public static CourseScheduleApi getCourseScheduleApi(boolean isTest) {
-        return RetrofitFactory.create2(CourseScheduleApi.class, selectBaseUrl(isTest));
+        return RetrofitFactory.create(CourseScheduleApi.class, selectBaseUrl(isTest));
     }
 
     public static UserApi getUserApi() {
-        return RetrofitFactory.create2(UserApi.class, getBaseUrl());
+        return RetrofitFactory.create(UserApi.class, getBaseUrl());
     }
 
     public static String getBaseUrl() {

@@ -102,10 +102,10 @@ public class HeadBarHelper implements View.OnClickListener {
      */
     public void setViewText2(View view, String msg) {
         if (view == null) {
-            LogUtils.f(TAG, "setText()-->View is null");
+            LogUtils.v(TAG, "setText()-->View is null");
             return;
         }
-        LogUtils.f(TAG, "setViewText()-->ViewType:" + view.getClass().getSimpleName() + ",Msg:" + msg);
+        LogUtils.v(TAG, "setViewText()-->ViewType:" + view.getClass().getSimpleName() + ",Msg:" + msg);
         // Any TextView subclass, which includes EditText and Button, takes the text here. Other
         // view types are only logged.
         if (view instanceof TextView) {
@@ -214,7 +214,7 @@ public class HeadBarHelper implements View.OnClickListener {
 
         // Custom head layouts get only the divider; their left, middle and right views stay null.
         if (headLayoutId == R.layout.head_toolbar_default) {
-            LogUtils.f(TAG, "inflate head_toolbar_default...");
+            LogUtils.v(TAG, "inflate head_toolbar_default...");
             // Toolbar取代原来的ActionBar
             toolbar = container.findViewById(R.id.toolbar);
             if (toolbar != null) {
@@ -287,7 +287,7 @@ public class HeadBarHelper implements View.OnClickListener {
                 }
             }
         } else {
-            LogUtils.f(TAG, "Inflate custom head layout...");
+            LogUtils.v(TAG, "Inflate custom head layout...");
         }
 
     }
@@ -319,10 +319,10 @@ public class HeadBarHelper implements View.OnClickListener {
 
     public void setImageResource2(View view, int resId) {
         if (view == null) {
-            LogUtils.f(TAG, "setImageResource()-->View is null");
+            LogUtils.v(TAG, "setImageResource()-->View is null");
             return;
         }
-        LogUtils.f(TAG, "setImageResource()-->ViewType:" + view.getClass().getSimpleName());
+        LogUtils.v(TAG, "setImageResource()-->ViewType:" + view.getClass().getSimpleName());
         // ImageButton is an ImageView. Any other view type gets the resource as its background
         // instead.
         if (view instanceof ImageView || view instanceof ImageButton) {
@@ -434,7 +434,7 @@ public class HeadBarHelper implements View.OnClickListener {
         }
         // Clicks that match no area, or that arrive with no listener set, are dropped.
         if (clickListener != null && clickType != HeadArea.NONE) {
-            LogUtils.f(TAG, "onHeadClick()-->ClickView:" + view.toString() + ",ClickType:" + clickType);
+            LogUtils.v(TAG, "onHeadClick()-->ClickView:" + view.toString() + ",ClickType:" + clickType);
             clickListener.onHeadClick2(clickType, view);
         }
     }

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 public interface TokenService {
     /**
-     * POST with no body. The path is relative to the base URL given to RetrofitFactory.create2.
+     * POST with no body. The path is relative to the base URL given to RetrofitFactory.create.
      */
     @POST("image/aliOssTokenService/getAliOssToken")
     Observable<AliOssTokenBean> getToken();

@@ -37,7 +37,7 @@ public class UploadManager {
     public static void requestToken(String endpoint, BaseObserver<AliOssTokenBean> observer){
         // The service is built against the given base URL on every call, so each refresh makes a
         // new Retrofit client.
-        RetrofitFactory .create2(TokenService.class, endpoint) .getToken()
+        RetrofitFactory.create(TokenService.class, endpoint).getToken()
                 .compose(RxUtils.applySchedulers())
                 .subscribe(observer);
     }

@@ -26,7 +26,7 @@ class AddUpVideoDialogInitializer(private val activity: SmallClassActivity,
             commonDialog.dismiss()
         }
 
-        commonDialog.findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString2(R.string.add_up_video_hint)
+        commonDialog.findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString(R.string.add_up_video_hint)
         commonDialog.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
             if (activity.getRoomType() == 1) {
                 if (activity.getUpVideoList().size > 0) {
@@ -34,7 +34,7 @@ class AddUpVideoDialogInitializer(private val activity: SmallClassActivity,
                     activity.onAddUpVideoConfirmed()
                     activity.startCourseEnd()
                 } else {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.please_add_up_video))
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.please_add_up_video))
                 }
             } else {
                 if (activity.getSelectedStudents().isNotEmpty()) {
@@ -44,7 +44,7 @@ class AddUpVideoDialogInitializer(private val activity: SmallClassActivity,
                         RtmManager.getInstance().sendChannelMessage("{MSG_TAG:6,DATE:{}}")
                     }
                 } else {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.please_add_up_video))
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.please_add_up_video))
                 }
             }
         }

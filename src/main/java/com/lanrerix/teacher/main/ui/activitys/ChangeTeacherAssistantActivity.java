@@ -211,7 +211,7 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                         TextView tv_msg = dialog.findViewById(R.id.tv_msg);
                         tv_msg.setText(Html.fromHtml(String.format(MESSAGE_TEMPLATE, data.getAssistantTeacherName())));
                         Button btn = dialog.findViewById(R.id.btn_ok);
-                        btn.setText(ResourceUtils.INSTANCE.getString2(R.string.btn_confirm));
+                        btn.setText(ResourceUtils.INSTANCE.getString(R.string.btn_confirm));
                         btn.setOnClickListener(v1 -> {
                             LoadingDialog.INSTANCE.showDialog(ChangeTeacherAssistantActivity.this, "");
                             // The id is sent as a string. The callback gets the dialog and row

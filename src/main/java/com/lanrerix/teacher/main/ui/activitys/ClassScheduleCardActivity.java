@@ -345,9 +345,9 @@ public class ClassScheduleCardActivity extends BaseActivity implements
             // already_finish match.
             TextView tv_enter = holder.getView(R.id.tv_enter);
             //当课程是已开始时显示进入上课界面的按钮
-            tv_enter.setVisibility(ResourceUtils.INSTANCE.getString2(R.string.already_begin).equals(bean.getCourse_status()) ? View.VISIBLE : View.GONE);
+            tv_enter.setVisibility(ResourceUtils.INSTANCE.getString(R.string.already_begin).equals(bean.getCourse_status()) ? View.VISIBLE : View.GONE);
             holder.getView(R.id.tv_bk).setVisibility(
-                    ResourceUtils.INSTANCE.getString2(R.string.already_finish).equals(bean.getCourse_status()) ?
+                    ResourceUtils.INSTANCE.getString(R.string.already_finish).equals(bean.getCourse_status()) ?
                             View.GONE : View.VISIBLE);
             tv_enter.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();

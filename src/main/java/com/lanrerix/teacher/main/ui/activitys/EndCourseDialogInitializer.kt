@@ -15,7 +15,7 @@ object EndCourseDialogInitializer : Function1<BottomDialog, Unit> {
     private fun BottomDialog.setupDialog() {
         setCancelable(false)
         findViewById<View>(R.id.ll_end_course_dialog).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString2(R.string.class_timeout_two_minute_hint)
+        findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString(R.string.class_timeout_two_minute_hint)
         findViewById<Button>(R.id.btn_confirm).setOnClickListener {
             dismiss()
         }

@@ -32,7 +32,7 @@ public class GeneralSettingsActivity extends BaseActivity {
         // Logout asks for confirmation in a bottom dialog; cancel only dismisses it.
         btn_loginout.setOnClickListener(v->{
             BottomDialog.Companion.create(this,R.layout.dialog_remind).configure(dialog->{
-                ((TextView)dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString2(R.string.loginout_hint));
+                ((TextView)dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString(R.string.loginout_hint));
                 dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(btn->dialog.dismiss());
                 dialog.findViewById(R.id.btn_confirm).setOnClickListener(btn->{

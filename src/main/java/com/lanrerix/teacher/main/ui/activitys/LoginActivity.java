@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
     private SpannableString createAgreementText() {
         // The link ranges below are fixed character offsets into text_agreement_and_policy. If
         // that string's wording or a translation changes, the links land on the wrong characters.
-        String tmp = ResourceUtils.INSTANCE.getString2(R.string.text_agreement_and_policy);
+        String tmp = ResourceUtils.INSTANCE.getString(R.string.text_agreement_and_policy);
         SpannableString tips = new SpannableString(tmp);
         // The end offset is exclusive: 31 to 37 covers six characters. The colour span further
         // down must use the same range.

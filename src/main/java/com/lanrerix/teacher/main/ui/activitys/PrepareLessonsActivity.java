@@ -605,9 +605,9 @@ public class PrepareLessonsActivity extends BaseActivity {
                         .configure((dialog) -> {
                             dialog.findViewById(R.id.ll_end_course_dialog).setVisibility(View.VISIBLE);
                             dialog.findViewById(R.id.btn_cancel).setOnClickListener((view) -> dialog.dismiss());
-                            ((TextView) dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString2(R.string.remove_music_score_warn));
+                            ((TextView) dialog.findViewById(R.id.tv_msg)).setText(ResourceUtils.INSTANCE.getString(R.string.remove_music_score_warn));
                             Button confirm = dialog.findViewById(R.id.btn_confirm);
-                            confirm.setText(ResourceUtils.INSTANCE.getString2(R.string.btn_confirm));
+                            confirm.setText(ResourceUtils.INSTANCE.getString(R.string.btn_confirm));
                             confirm.setOnClickListener((view) -> {
                                 // remove score
                                 Map<String, Object> bodyParams = new HashMap<>();

@@ -11,7 +11,7 @@ class TimeoutDialogCreator(private val activity: SmallClassActivity) : () -> Bot
         return BottomDialog.Companion.create(activity, R.layout.dialog_info)
             .configure {
                 setCancelable(false)
-                findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString2(R.string.class_timeout_hint)
+                findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString(R.string.class_timeout_hint)
                 findViewById<Button>(R.id.btn_confirm).setOnClickListener {
                     dismiss()
                     activity.finish()

@@ -78,7 +78,7 @@ class MineFragment : BaseFragment() {
                         dialog.findViewById<View>(R.id.ll_end_course_dialog)
                             .visibility = View.VISIBLE
                         val tvMsg = dialog.findViewById<TextView>(R.id.tv_msg)
-                        tvMsg.text = ResourceUtils.getString2(R.string.loginout_hint)
+                        tvMsg.text = ResourceUtils.getString(R.string.loginout_hint)
                         dialog.findViewById<Button>(R.id.btn_cancel)
                             .setOnClickListener { dialog.dismiss() }
                         dialog.findViewById<Button>(R.id.btn_confirm)
