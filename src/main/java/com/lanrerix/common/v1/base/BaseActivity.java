@@ -143,7 +143,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements HeadBa
      * The left part of the head bar goes back.
      */
     @Override
-    public void onHeadClick2(HeadBarHelper.HeadArea area, View headView) {
+    public void onHeadClick(HeadBarHelper.HeadArea area, View headView) {
         if (area == HeadBarHelper.HeadArea.LEFT) {
             closeActivity();
         }

@@ -174,9 +174,8 @@ public class ClearSpaceEditText extends AppCompatEditText implements
 
                 if (string.length() > maxLength) {
                     if (insert) {
-                        String s1 = s.toString();
                         //原字符的前index段
-                        String substring = s1.substring(0, start + count);
+                        String substring = s.toString().substring(0, start + count);
                         //小于maxLength的分组大小
                         int noMax = substring.split(Pattern.quote(separator)).length - 1;
                         //超过的长度
@@ -217,11 +216,11 @@ public class ClearSpaceEditText extends AppCompatEditText implements
                             cursorIndex = i - 3;
                         }
 
-                        int dd = (cursorIndex + 1) / groupSize;
-                        int yu = (cursorIndex + 1) % groupSize;
+                        int groups = (cursorIndex + 1) / groupSize;
+                        int remainder = (cursorIndex + 1) % groupSize;
 
                         // A separator goes in front of the first character of every later group.
-                        if (dd > 0 && yu == 1) {
+                        if (groups > 0 && remainder == 1) {
                             strBuilder.insert(strBuilder.length() - 1, separator);
                         }
                     }
@@ -398,10 +397,6 @@ public class ClearSpaceEditText extends AppCompatEditText implements
                 // and taps clear nothing. The vertical position is not checked.
                 boolean isInnerWidth = x > (getWidth() - getTotalPaddingRight() - dpToPx(10))
                         && x < (getWidth() - getPaddingRight() - dpToPx(10));
-                int drawableHeight = clearDrawable.getBounds().height();
-                int y = (int) event.getY();
-                int drawableTop = (getHeight() - drawableHeight) / 2;
-
                 if (isInnerWidth) {
                     setText("");
                 }

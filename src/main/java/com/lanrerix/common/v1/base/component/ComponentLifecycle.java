@@ -10,14 +10,14 @@ public interface ComponentLifecycle {
     /**
      * Helpers cast this Context to their listener type, so pass the page itself.
      */
-    void onCreate(Context activity);
+    void onCreate(Context context);
 
-    void onResume(Context activity);
+    void onResume(Context context);
 
-    void onPause(Context activity);
+    void onPause(Context context);
 
-    void onStop(Context activity);
+    void onStop(Context context);
 
-    void onDestroy(Context activity);
+    void onDestroy(Context context);
 
 }

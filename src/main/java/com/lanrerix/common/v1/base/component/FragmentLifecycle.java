@@ -7,13 +7,13 @@ import com.lanrerix.common.v1.base.BaseFragment;
  */
 public interface FragmentLifecycle extends ComponentLifecycle {
 
-    void onFragmentCreate(BaseFragment activity);
+    void onFragmentCreate(BaseFragment fragment);
 
-    void onFragmentStart(BaseFragment activity);
+    void onFragmentStart(BaseFragment fragment);
 
-    void onFragmentResume(BaseFragment activity);
+    void onFragmentResume(BaseFragment fragment);
 
-    void onFragmentStop(BaseFragment activity);
+    void onFragmentStop(BaseFragment fragment);
 
-    void onFragmentPause(BaseFragment activity);
+    void onFragmentPause(BaseFragment fragment);
 }

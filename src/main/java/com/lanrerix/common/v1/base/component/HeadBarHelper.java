@@ -80,7 +80,7 @@ public class HeadBarHelper implements View.OnClickListener {
     }
 
     public void setRightImageResource(int resId) {
-        setImageResource2(rightView, resId);
+        setImageResource(rightView, resId);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HeadBarHelper implements View.OnClickListener {
      * @param msg
      */
     public void setRightText(String msg) {
-        setViewText2(rightView, msg);
+        setViewText(rightView, msg);
     }
 
     //-------------------------------------------------------------------
@@ -100,7 +100,7 @@ public class HeadBarHelper implements View.OnClickListener {
      * @param view
      * @param msg
      */
-    public void setViewText2(View view, String msg) {
+    public void setViewText(View view, String msg) {
         if (view == null) {
             LogUtils.v(TAG, "setText()-->View is null");
             return;
@@ -317,7 +317,7 @@ public class HeadBarHelper implements View.OnClickListener {
 
     //-------------------------------------------------------------------
 
-    public void setImageResource2(View view, int resId) {
+    public void setImageResource(View view, int resId) {
         if (view == null) {
             LogUtils.v(TAG, "setImageResource()-->View is null");
             return;
@@ -361,7 +361,7 @@ public class HeadBarHelper implements View.OnClickListener {
     }
 
     public void setLeftImageResource(int resId) {
-        setImageResource2(leftView, resId);
+        setImageResource(leftView, resId);
     }
 
     //-------------------------------------------------------------------
@@ -392,11 +392,11 @@ public class HeadBarHelper implements View.OnClickListener {
     }
 
     public void setMiddleMainText(String msg) {
-        setViewText2(middleMainView, msg);
+        setViewText(middleMainView, msg);
     }
 
     public void setMiddleSubText(String msg) {
-        setViewText2(middleSubView, msg);
+        setViewText(middleSubView, msg);
     }
 
     public void setMiddleSubVisible(boolean visible) {
@@ -435,7 +435,7 @@ public class HeadBarHelper implements View.OnClickListener {
         // Clicks that match no area, or that arrive with no listener set, are dropped.
         if (clickListener != null && clickType != HeadArea.NONE) {
             LogUtils.v(TAG, "onHeadClick()-->ClickView:" + view.toString() + ",ClickType:" + clickType);
-            clickListener.onHeadClick2(clickType, view);
+            clickListener.onHeadClick(clickType, view);
         }
     }
 
@@ -455,7 +455,7 @@ public class HeadBarHelper implements View.OnClickListener {
      * Head点击回调
      */
     public interface HeadClickListener {
-        void onHeadClick2(HeadArea area, View headView);
+        void onHeadClick(HeadArea area, View headView);
     }
 
 }

@@ -23,7 +23,7 @@ public abstract class AbstractUploadListener implements UploadListener {
 
     @Override
     public void onProgress(OssUploadParams uploadParams, long uploadedSize, long totalSize) {
-        OSSLog.logDebug("onProgress ------------------ " + uploadParams.getEndpoint() + " " + uploadedSize + " " + totalSize);
+        OSSLog.logDebug("onProgress ------------------ " + uploadParams.getFilePath() + " " + uploadedSize + " " + totalSize);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class AbstractUploadListener implements UploadListener {
 
     @Override
     public void onSucceed(OssUploadParams uploadParams) {
-        OSSLog.logDebug("onsucceed ------------------" + uploadParams.getEndpoint());
+        OSSLog.logDebug("onsucceed ------------------" + uploadParams.getFilePath());
     }
 
     @Override

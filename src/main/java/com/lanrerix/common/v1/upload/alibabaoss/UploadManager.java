@@ -47,7 +47,6 @@ public class UploadManager {
         // create.
         client.addFile(filePath, endpoint,bucket,objectKey);
         OSSLog.logDebug("添加了一个文件："+filePath);
-        OssUploadParams params = client.getFileList().get(client.getFileList().size() - 1);
     }
 
     /**
@@ -68,13 +67,13 @@ public class UploadManager {
         // still name the entry. An index outside the list throws.
         OssUploadParams params = client.getFileList().get(upId);
          client.removeFile(upId);
-        OSSLog.logDebug("删除了一个文件："+params.getEndpoint());
+        OSSLog.logDebug("删除了一个文件："+params.getFilePath());
         for (OssUploadParams p : client.getFileList()) {
-            OSSLog.logDebug("file path:" + p.getEndpoint()
-                    + ", endpoint: " + p.getBucketName()
-                    + ", bucket:" + p.getObjectKey()
-                    + ", object:" + p.getCallbackUrl()
-                    + ", status:" + p.getOptions());
+            OSSLog.logDebug("file path:" + p.getFilePath()
+                    + ", endpoint: " + p.getEndpoint()
+                    + ", bucket:" + p.getBucket()
+                    + ", object:" + p.getObjectKey()
+                    + ", status:" + p.getState());
         }
     }
 
@@ -139,7 +138,7 @@ public class UploadManager {
 
                 @Override
                 public void onProgress(OssUploadParams uploadParams,long uploadedSize, long totalSize) {
-                    OSSLog.logDebug("onProgress ------------------ " + uploadParams.getEndpoint() + " " + uploadedSize + " " + totalSize);
+                    OSSLog.logDebug("onProgress ------------------ " + uploadParams.getFilePath() + " " + uploadedSize + " " + totalSize);
                 }
 
                 @Override
@@ -158,7 +157,7 @@ public class UploadManager {
 
                 @Override
                 public void onSucceed(OssUploadParams uploadParams) {
-                    OSSLog.logDebug("onsucceed ------------------" + uploadParams.getEndpoint());
+                    OSSLog.logDebug("onsucceed ------------------" + uploadParams.getFilePath());
                 }
 
                 @Override
@@ -173,7 +172,7 @@ public class UploadManager {
 
                 @Override
                 public void onFailed(OssUploadParams uploadParams, String code, String message) {
-                    OSSLog.logError("onfailed ------------------ " + uploadParams.getEndpoint() + " " +code+" "+ message);
+                    OSSLog.logError("onfailed ------------------ " + uploadParams.getFilePath() + " " +code+" "+ message);
                 }
             };
         }else if(listener instanceof AbstractUploadListener) {
@@ -197,11 +196,11 @@ public class UploadManager {
      */
     public List<OssUploadParams> getFileList(){
         for (OssUploadParams p : client.getFileList()) {
-            OSSLog.logDebug("file path:" + p.getEndpoint()
-                    + ", endpoint: " + p.getBucketName()
-                    + ", bucket:" + p.getObjectKey()
-                    + ", object:" + p.getCallbackUrl()
-                    + ", status:" + p.getOptions());
+            OSSLog.logDebug("file path:" + p.getFilePath()
+                    + ", endpoint: " + p.getEndpoint()
+                    + ", bucket:" + p.getBucket()
+                    + ", object:" + p.getObjectKey()
+                    + ", status:" + p.getState());
         }
         return client.getFileList();
     }

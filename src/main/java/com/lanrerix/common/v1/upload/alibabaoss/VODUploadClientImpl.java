@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads the listed files to OSS one after another. A task keeps its local file in endpoint, the
- * OSS endpoint in bucketName, the bucket in objectKey and the object key in callbackUrl, in the
- * order addFile takes them. The listener is called on the main thread.
+ * Uploads the listed files to OSS one after another. A task keeps its local file, the OSS
+ * endpoint, the bucket and the object key, in the order addFile takes them. The listener is called
+ * on the main thread.
  */
 public class VODUploadClientImpl implements UploadClient {
     private final Context context;
@@ -88,11 +88,11 @@ public class VODUploadClientImpl implements UploadClient {
     @Override
     public void addFile(String filePath, String endpoint, String bucket, String objectKey) {
         OssUploadParams params = new OssUploadParams();
-        params.setEndpoint(filePath);
-        params.setBucketName(endpoint);
-        params.setObjectKey(bucket);
-        params.setCallbackUrl(objectKey);
-        params.setOptions(UploadState.INIT);
+        params.setFilePath(filePath);
+        params.setEndpoint(endpoint);
+        params.setBucket(bucket);
+        params.setObjectKey(objectKey);
+        params.setState(UploadState.INIT);
         files.add(params);
         // the OSS client is built for the first endpoint; the setting "app.server" replaces it. An
         // address given by IP takes the object key as its path, with the Host header naming it.
@@ -107,8 +107,8 @@ public class VODUploadClientImpl implements UploadClient {
     @Override
     public void updateFile(String filePath, OssUploadCallback params) {
         for (OssUploadParams file : files) {
-            if (filePath.equals(file.getEndpoint())) {
-                file.setHandler(params);
+            if (filePath.equals(file.getFilePath())) {
+                file.setCallback(params);
             }
         }
     }
@@ -116,11 +116,11 @@ public class VODUploadClientImpl implements UploadClient {
     @Override
     public void updateFileWithParams(String filePath, String endpoint, String bucket, String objectKey, OssUploadCallback params) {
         for (OssUploadParams file : files) {
-            if (filePath.equals(file.getEndpoint())) {
-                file.setBucketName(endpoint);
-                file.setObjectKey(bucket);
-                file.setCallbackUrl(objectKey);
-                file.setHandler(params);
+            if (filePath.equals(file.getFilePath())) {
+                file.setEndpoint(endpoint);
+                file.setBucket(bucket);
+                file.setObjectKey(objectKey);
+                file.setCallback(params);
             }
         }
     }
@@ -128,15 +128,15 @@ public class VODUploadClientImpl implements UploadClient {
     @Override
     public void cancelFile(int index) {
         OssUploadParams file = files.get(index);
-        if (file.getOptions() == UploadState.UPLOADING && currentTask != null) {
+        if (file.getState() == UploadState.UPLOADING && currentTask != null) {
             currentTask.cancel();
         }
-        file.setOptions(UploadState.CANCELED);
+        file.setState(UploadState.CANCELED);
     }
 
     @Override
     public void resumeFile(int index) {
-        files.get(index).setOptions(UploadState.INIT);
+        files.get(index).setState(UploadState.INIT);
         if (state == ClientState.STARTED && currentTask == null) {
             uploadNext();
         }
@@ -156,7 +156,7 @@ public class VODUploadClientImpl implements UploadClient {
     @Override
     public void cancelUpload(String filePath) {
         for (int i = 0; i < files.size(); i++) {
-            if (filePath.equals(files.get(i).getEndpoint())) {
+            if (filePath.equals(files.get(i).getFilePath())) {
                 cancelFile(i);
             }
         }
@@ -164,7 +164,7 @@ public class VODUploadClientImpl implements UploadClient {
 
     @Override
     public void reportFailure(OssUploadParams uploadParams, String code, String message) {
-        uploadParams.setOptions(UploadState.FAIlURE);
+        uploadParams.setState(UploadState.FAIlURE);
         if (listener != null) {
             listener.onFailed(uploadParams, code, message);
         }
@@ -207,7 +207,7 @@ public class VODUploadClientImpl implements UploadClient {
         }
         OssUploadParams next = null;
         for (OssUploadParams file : files) {
-            if (file.getOptions() == UploadState.INIT) {
+            if (file.getState() == UploadState.INIT) {
                 next = file;
                 break;
             }
@@ -218,12 +218,12 @@ public class VODUploadClientImpl implements UploadClient {
         }
         final OssUploadParams task = next;
         if (listener != null && !listener.onUploadStarted(task)) {
-            task.setOptions(UploadState.CANCELED);
+            task.setState(UploadState.CANCELED);
             uploadNext();
             return;
         }
-        task.setOptions(UploadState.UPLOADING);
-        PutObjectRequest request = new PutObjectRequest(task.getObjectKey(), task.getCallbackUrl(), task.getEndpoint());
+        task.setState(UploadState.UPLOADING);
+        PutObjectRequest request = new PutObjectRequest(task.getBucket(), task.getObjectKey(), task.getFilePath());
         request.setProgressCallback((req, currentSize, totalSize) -> mainHandler.post(() -> {
             if (listener != null) listener.onProgress(task, currentSize, totalSize);
         }));
@@ -232,7 +232,7 @@ public class VODUploadClientImpl implements UploadClient {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 mainHandler.post(() -> {
                     currentTask = null;
-                    task.setOptions(UploadState.SUCCESS);
+                    task.setState(UploadState.SUCCESS);
                     if (listener != null) listener.onSucceed(task);
                     uploadNext();
                 });

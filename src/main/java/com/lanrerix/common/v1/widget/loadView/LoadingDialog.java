@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog implements Loadable {
 
     public LoadingDialog(Context context) {
         super(context, THEME_STYLE);
-        initDialog(context, null, 0);
+        initDialog(context, null, LoadingFactory.TYPE_DEFAULT);
     }
 
     public LoadingDialog(Context context, int viewStyle) {

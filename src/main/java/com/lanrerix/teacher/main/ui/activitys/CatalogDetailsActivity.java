@@ -85,8 +85,8 @@ public class CatalogDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onHeadClick2(HeadBarHelper.HeadArea area, View v) {
-        super.onHeadClick2(area, v);
+    public void onHeadClick(HeadBarHelper.HeadArea area, View v) {
+        super.onHeadClick(area, v);
         if (area == HeadBarHelper.HeadArea.RIGHT) {
             pendingBundle.putString("title", "曲谱编辑");
             pendingBundle.putLong("courseScheduleId", extrasBundle.getLong("courseScheduleId"));

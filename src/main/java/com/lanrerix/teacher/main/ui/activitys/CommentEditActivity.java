@@ -159,10 +159,10 @@ public class CommentEditActivity extends BaseActivity {
             boolean hasFailure = false;
             int success = 0;
             for (OssUploadParams item : ossUploader.getFileList()) {
-                if (item.getOptions() == UploadState.FAIlURE) {
+                if (item.getState() == UploadState.FAIlURE) {
                     hasFailure = true;
                     break;
-                } else if (item.getOptions() == UploadState.SUCCESS) {
+                } else if (item.getState() == UploadState.SUCCESS) {
                     success++;
                 }
             }
@@ -176,13 +176,12 @@ public class CommentEditActivity extends BaseActivity {
                     //遍历全部上传的文件，找到等于ui文件的
                     String img = item1.get("img").toString();
                     if (!TextUtils.isEmpty(img)) {
-                        // Uploaded files are matched back to UI items by local path, which addFile
-                        // stored as the endpoint. The presigned URL of the callback URL is what
-                        // gets submitted.
+                        // Uploaded files are matched back to UI items by local path. The presigned
+                        // URL of the object key is what gets submitted.
                         for (OssUploadParams item : ossUploader.getFileList()) {
                             //根据本地文件路径匹配
-                            if (img.equals(item.getEndpoint())) {
-                                String url = ossUploader.getPresignedUrl(item.getCallbackUrl());
+                            if (img.equals(item.getFilePath())) {
+                                String url = ossUploader.getPresignedUrl(item.getObjectKey());
                                 List<String> imgList;
                                 //如果集合中已存在截图列表
                                 if (uploadfileList.containsKey("0") && (uploadfileList.containsKey("0") && uploadfileList.get("0") != null)) {
@@ -205,8 +204,8 @@ public class CommentEditActivity extends BaseActivity {
                     String audioType = item1.getType();
                     if (!TextUtils.isEmpty(audioUrl)) {
                         for (OssUploadParams item : ossUploader.getFileList()) {
-                            if (audioUrl.equals(item.getEndpoint())) {
-                                String url = ossUploader.getPresignedUrl(item.getCallbackUrl());
+                            if (audioUrl.equals(item.getFilePath())) {
+                                String url = ossUploader.getPresignedUrl(item.getObjectKey());
                                 uploadfileList.put(audioType, url);
                                 break;
                             }
@@ -483,8 +482,8 @@ public class CommentEditActivity extends BaseActivity {
      * 点击返回时删除临时录音文件
      */
     @Override
-    public void onHeadClick2(HeadBarHelper.HeadArea where, View view) {
-        super.onHeadClick2(where, view);
+    public void onHeadClick(HeadBarHelper.HeadArea where, View view) {
+        super.onHeadClick(where, view);
         // Only the back area deletes the temporary recordings. Other header areas get the base
         // class handling alone.
         if (where == HeadBarHelper.HeadArea.LEFT) {

@@ -122,8 +122,8 @@ public class CommentReportActivity extends BaseActivity {
      * score icon.
      */
     @Override
-    public void onHeadClick2(HeadBarHelper.HeadArea area, View view) {
-        super.onHeadClick2(area, view);
+    public void onHeadClick(HeadBarHelper.HeadArea area, View view) {
+        super.onHeadClick(area, view);
         if (area == HeadBarHelper.HeadArea.RIGHT) {
             showToastText("功能暂未开放，敬请期待！");
         }

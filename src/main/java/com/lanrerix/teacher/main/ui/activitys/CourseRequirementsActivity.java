@@ -74,17 +74,17 @@ public class CourseRequirementsActivity extends BaseActivity {
         public void onSucceed(OssUploadParams params) {
             super.onSucceed(params);
             // onSucceed can still carry a FAIlURE state; in that case nothing is submitted.
-            if (params.getOptions() == UploadState.FAIlURE) {
+            if (params.getState() == UploadState.FAIlURE) {
                 showToastText("文件上传失败");
                 // 清除上传失败的文件
                 ossUploader.clearFiles();
                 loadingView.hide();
                 return;
             }
-            if (params.getOptions() == UploadState.SUCCESS) {
+            if (params.getState() == UploadState.SUCCESS) {
                 // The local file path in audioUrl is replaced by the presigned remote URL, so the
                 // server never receives the device path.
-                String absoluteUrl = ossUploader.getPresignedUrl(params.getCallbackUrl());
+                String absoluteUrl = ossUploader.getPresignedUrl(params.getObjectKey());
                 requirement.setAudioUrl(absoluteUrl);
                 // submitRequirement reads audioUrl from requirement, so setAudioUrl must run
                 // first.
@@ -126,8 +126,8 @@ public class CourseRequirementsActivity extends BaseActivity {
     }
 
     @Override
-    public void onHeadClick2(HeadBarHelper.HeadArea area, View v) {
-        super.onHeadClick2(area, v);
+    public void onHeadClick(HeadBarHelper.HeadArea area, View v) {
+        super.onHeadClick(area, v);
         // Leaving through the left head button discards any recording that was not sent.
         if (area == HeadBarHelper.HeadArea.LEFT) {
             if (voicePopup != null) {

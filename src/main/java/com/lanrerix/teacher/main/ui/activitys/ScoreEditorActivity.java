@@ -281,17 +281,17 @@ public class ScoreEditorActivity extends BaseActivity {
             int successCount = 0;
             boolean hasFailure = false;
             for (OssUploadParams uploadParams : uploadManager.getFileList()) {
-                if (uploadParams.getOptions() == UploadState.FAIlURE) {
+                if (uploadParams.getState() == UploadState.FAIlURE) {
                     hasFailure = true;
                     break;
                 }
-                if (uploadParams.getOptions() == UploadState.SUCCESS) {
+                if (uploadParams.getState() == UploadState.SUCCESS) {
                     successCount++;
                 }
             }
             if (successCount == uploadManager.getFileList().size()) {
                 for (OssUploadParams uploadParams : uploadManager.getFileList()) {
-                    String url = uploadManager.getPresignedUrl(uploadParams.getCallbackUrl());
+                    String url = uploadManager.getPresignedUrl(uploadParams.getObjectKey());
                     uploadedUrls.add(url);
                 }
                 submitTrack(uploadedUrls);
