@@ -12,6 +12,7 @@ import com.lanrerix.common.rtm.BaseRtmManager
 import com.lanrerix.common.realtime.agora.manager.RtcEngineManager
 import com.lanrerix.common.rtm.RtmManager
 import com.lanrerix.common.util.CallerLogger
+import com.lanrerix.common.util.ExtraKeys
 import io.agora.rtc.Constants
 import io.agora.rtc.RtcEngine
 import io.agora.rtm.RtmChannelMember
@@ -25,9 +26,9 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
      * The value must be a decimal Int string, because it is converted with toInt() for the RTM
      * login and the preview tag. A non-numeric id throws NumberFormatException.
      */
-    fun getMyUID(): String = intent.getStringExtra("userId") ?: "123"
+    fun getMyUID(): String = intent.getStringExtra(ExtraKeys.USER_ID) ?: "123"
 
-    fun getChannelID(): String = intent.getStringExtra("channelId") ?: "123"
+    fun getChannelID(): String = intent.getStringExtra(ExtraKeys.CHANNEL_ID) ?: "123"
 
     abstract fun getLocalPreviewGroup(): ViewGroup?
 
@@ -66,7 +67,7 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
      * RTM login starts at once. RTC setup runs only after the permission request grants access, so
      * it may run later than RTM, or never if the user denies and the page finishes.
      */
-    fun initAgroa() {
+    fun initAgora() {
         initRtm()
         initRtc()
     }
@@ -86,7 +87,7 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
             // this session reach the activity hooks.
             RtcEngineManager.getInstance().setRtcEventListener(rtcEventListener)
             RtcEngineManager.getInstance().setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
-            RtcEngineManager.getInstance().setClientRole(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
+            RtcEngineManager.getInstance().setClientRole(CLIENT_ROLE_BROADCASTER)
             if (muteLocalVideoStream()) {
                 RtcEngineManager.getInstance().muteLocalVideo(true)
             }
@@ -150,7 +151,7 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
         RtcEngineManager.getInstance().removeRtcEventListener(rtcEventListener)
         RtmManager.getInstance().leaveChannel()
         RtcEngineManager.getInstance().leaveChannel()
-        RtmManager.getInstance().logout2()
+        RtmManager.getInstance().logout()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -189,8 +190,8 @@ abstract class BaseClassActivity : BaseFragmentActivity() {
             CallerLogger.logError("加入$msg 房间成功")
         }
 
-        override fun onMessageReceived(p0: RtmMessage?, p1: RtmChannelMember?) {
-            this@BaseClassActivity.onRtmMessageReceived(p0, p1)
+        override fun onMessageReceived(message: RtmMessage?, member: RtmChannelMember?) {
+            this@BaseClassActivity.onRtmMessageReceived(message, member)
         }
 
         override fun onPeersOnlineStatusChanged(map: Map<String?, Int?>?) {

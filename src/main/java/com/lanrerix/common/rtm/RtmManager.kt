@@ -85,17 +85,17 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
         } else {
             // loginUid changes only after a successful login, so a failed attempt keeps the
             // previous uid.
-            login2(token, uid, CallbackWrapper(callback, {
+            sdkLogin(token, uid, CallbackWrapper(callback, {
                 loginUid = uid
             }))
         }
     }
 
-    private fun login2(token: String?, uid: Int, callback: ResultCallback<Void?>) {
+    private fun sdkLogin(token: String?, uid: Int, callback: ResultCallback<Void?>) {
         sdk!!.login(token, uid.toString(), callback)
     }
 
-    fun logout2() {
+    fun logout() {
         sdk?.logout(LogoutCallback())
     }
 
@@ -291,18 +291,18 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
      */
     inner class LoginCallback(val token: String?, val uid: Int, val callback: ResultCallback2<Void?>?) : ResultCallback<Void?> {
         override fun onSuccess(aVoid: Void?) {
-            login2(token, uid, CallbackWrapper(callback, RestoreRoleOnSuccess()))
+            sdkLogin(token, uid, CallbackWrapper(callback, StoreUidAfterLogout()))
         }
 
         override fun onFailure(errorInfo: ErrorInfo?) {
-            login2(token, uid, CallbackWrapper(callback, RestoreRoleOnFailure()))
+            sdkLogin(token, uid, CallbackWrapper(callback, StoreUidAfterFailedLogout()))
         }
-        inner class RestoreRoleOnFailure : Runnable {
+        inner class StoreUidAfterFailedLogout : Runnable {
             override fun run() {
                 loginUid = uid
             }
         }
-        inner class RestoreRoleOnSuccess : Runnable {
+        inner class StoreUidAfterLogout : Runnable {
             override fun run() {
                 loginUid = uid
             }
@@ -328,8 +328,8 @@ class RtmManager private constructor() : BaseRtmManager<RtmClient>(), RtmClientL
         }
     }
     class OnlineStatusCallback(val callback: ResultCallback2<Map<String, Boolean>>): ResultCallback<Map<String, Boolean>> {
-        override fun onSuccess(p0: Map<String, Boolean>) {
-            callback.onSuccess(p0)
+        override fun onSuccess(statuses: Map<String, Boolean>) {
+            callback.onSuccess(statuses)
         }
         override fun onFailure(errorInfo: ErrorInfo?) {
             callback.onFailure(Throwable(errorInfo.toString()))

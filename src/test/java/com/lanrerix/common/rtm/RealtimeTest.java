@@ -133,7 +133,7 @@ public class RealtimeTest extends AppTestCase {
         ActivityController<Room> screen = Robolectric.buildActivity(Room.class,
                 new Intent().putExtra("userId", "1001").putExtra("channelId", "3001")).setup();
         Room room = screen.get();
-        room.initAgroa();
+        room.initAgora();
         await(() -> student.heard.contains("joined 1001") && room.events.contains("rtc joined 3001 as 1001"));
 
         RtmManager.getInstance().sendChannelMessage("{MSG_TAG:6,DATE:{}}");

@@ -79,8 +79,7 @@ class MusicCourseFragment : BaseSimpleFragment() {
 
 
     override fun initView() {
-        val builder = GlideImageLoader.with(this)
-        builder
+        GlideImageLoader.with(this)
             .asBitmap()
             .load(imgUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -145,7 +144,7 @@ class MusicCourseFragment : BaseSimpleFragment() {
         iv_music?.enableEraser(eraser)
     }
 
-    fun drawLine2(musicBoardBean: MusicBoardBean?) {
+    fun drawLine(musicBoardBean: MusicBoardBean?) {
         musicBoardBean?.also {
             iv_music.drawLine(it)
         }
@@ -198,9 +197,9 @@ class MusicCourseFragment : BaseSimpleFragment() {
 
 
     //设置远程画笔画线数据是否需要通知
-    fun enableTransmit(boolean: Boolean) {
-        // Affects only sending local strokes; drawLine2 still draws incoming ones.
-        this.enableTransmit = boolean
+    fun enableTransmit(enabled: Boolean) {
+        // Affects only sending local strokes; drawLine still draws incoming ones.
+        this.enableTransmit = enabled
     }
 
     //设置是否开启远程橡皮擦功能

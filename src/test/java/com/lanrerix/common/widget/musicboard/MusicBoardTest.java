@@ -128,7 +128,7 @@ public class MusicBoardTest extends AppTestCase {
         MusicCourseFragment studentPage = MusicCourseFragment.create(score, "3001", 2, 4001);
         host(studentPage);
         for (MusicBoardBean received : points) {
-            studentPage.drawLine2(received);
+            studentPage.drawLine(received);
         }
         assertEquals(Color.parseColor(BoardColor.GREEN.getStringColor()), pixel(board(studentPage), 0.5f, 0.5f));
         assertEquals(TRANSPARENT, pixel(board(studentPage), 0.5f, 0.2f));
@@ -161,12 +161,12 @@ public class MusicBoardTest extends AppTestCase {
 
         page.enableEraser(false);
         swipe(board);
-        page.drawLine2(point(TouchAction.BEGAN, DrawMode.ERASER, 0.5f, 0.5f));
-        page.drawLine2(point(TouchAction.END, DrawMode.ERASER, 0.5f, 0.5f));
+        page.drawLine(point(TouchAction.BEGAN, DrawMode.ERASER, 0.5f, 0.5f));
+        page.drawLine(point(TouchAction.END, DrawMode.ERASER, 0.5f, 0.5f));
         assertNotEquals(TRANSPARENT, pixel(board, 0.5f, 0.5f));
         page.enableRemoteEraser(true);
-        page.drawLine2(point(TouchAction.BEGAN, DrawMode.ERASER, 0.5f, 0.5f));
-        page.drawLine2(point(TouchAction.END, DrawMode.ERASER, 0.5f, 0.5f));
+        page.drawLine(point(TouchAction.BEGAN, DrawMode.ERASER, 0.5f, 0.5f));
+        page.drawLine(point(TouchAction.END, DrawMode.ERASER, 0.5f, 0.5f));
         assertEquals(TRANSPARENT, pixel(board, 0.5f, 0.5f));
     }
 

@@ -41,7 +41,7 @@ class AddUpVideoDialogInitializer(private val activity: SmallClassActivity,
                     CallerLogger.logError(activity.getSelectedStudents().toString())
                     activity.sendEndClassRequest {
                         commonDialog.dismiss()
-                        RtmManager.getInstance().sendChannelMessage("{MSG_TAG:6,DATE:{}}")
+                        RtmManager.getInstance().sendChannelMessage(SmallClassActivity.MSG_UP_VIDEO)
                     }
                 } else {
                     ToastUtils.showToast(ResourceUtils.getString(R.string.please_add_up_video))

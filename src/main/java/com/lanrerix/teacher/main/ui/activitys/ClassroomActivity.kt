@@ -1,6 +1,7 @@
 package com.lanrerix.teacher.main.ui.activitys
 
 import android.os.Bundle
+import com.lanrerix.common.util.ExtraKeys
 import com.lanrerix.teacher.main.constants.UserSession
 import com.lanrerix.teacher.main.model.entity.CourseScheduleBean
 import com.lanrerix.teacher.main.model.entity.HomeStudents.DataBean.StudentListBean
@@ -22,8 +23,8 @@ class ClassroomActivity : SmallClassActivity() {
             studentName = lesson.student_name
             studentPhoto = lesson.student_img
         }
-        intent.putExtra("userId", UserSession.getUserId())
-            .putExtra("channelId", lesson.id.toString())
+        intent.putExtra(ExtraKeys.USER_ID, UserSession.getUserId())
+            .putExtra(ExtraKeys.CHANNEL_ID, lesson.id.toString())
             .putParcelableArrayListExtra("students", arrayListOf(student))
         super.onCreate(savedInstanceState)
         val start = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(lesson.start_time)!!.time

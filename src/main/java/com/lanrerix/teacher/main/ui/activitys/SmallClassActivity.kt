@@ -62,11 +62,11 @@ open class SmallClassActivity : BaseClassActivity() {
 
     override fun initView() {
         tv_title.text = students.joinToString("、") { it.studentName }
-        initAgroa()
+        initAgora()
     }
 
     override fun initListener() {
-        btn_retreat.setOnClickListener(RetreatButtonListener(this))
+        btn_retreat.setOnClickListener(ExitRoomButtonListener(this))
         btn_end_course.setOnClickListener { startCourseEnd() }
         btn_add_up_video.setOnClickListener {
             BottomDialog.create(this, R.layout.dialog_add_up_video).configure(AddUpVideoDialogInitializer(this, students)).show()
@@ -108,7 +108,7 @@ open class SmallClassActivity : BaseClassActivity() {
             return
         }
         val bean = boardAdapter.fromJsonValue(entity["DATE"]) ?: return
-        runOnUiThread { page?.takeIf { bean.MUSIC_NO == pageNo + 1 }?.drawLine2(bean) }
+        runOnUiThread { page?.takeIf { bean.MUSIC_NO == pageNo + 1 }?.drawLine(bean) }
     }
 
     /** A joining student gets a video tile and a place in the student list. */
@@ -216,7 +216,7 @@ open class SmallClassActivity : BaseClassActivity() {
     companion object {
         private const val REQUEST_SCORES = 1
         private const val MSG_TAG_BOARD = 1
-        private const val MSG_UP_VIDEO = "{MSG_TAG:6,DATE:{}}"
+        const val MSG_UP_VIDEO = "{MSG_TAG:6,DATE:{}}"
         private const val MSG_TAG_CLASS_END = 7
     }
 }

@@ -8,7 +8,7 @@ import com.lanrerix.teacher.main.R
 
 class TimeoutDialogCreator(private val activity: SmallClassActivity) : () -> BottomDialog {
     override fun invoke(): BottomDialog {
-        return BottomDialog.Companion.create(activity, R.layout.dialog_info)
+        return BottomDialog.create(activity, R.layout.dialog_info)
             .configure {
                 setCancelable(false)
                 findViewById<TextView>(R.id.tv_msg).text = ResourceUtils.getString(R.string.class_timeout_hint)

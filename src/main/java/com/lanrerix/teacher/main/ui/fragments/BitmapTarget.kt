@@ -23,16 +23,14 @@ class BitmapTarget(private val fragment: MusicBoardFragment) : CustomTarget<Bitm
             fragment.iv_music.setBitmapBG(resource)
         }
         doAsync {
-            var bitmap = fragment.getTrackImg()
+            val bitmap = fragment.getTrackImg()
             CallerLogger.logError(Thread.currentThread().name)
             if (bitmap !=null){
                 // The view may only be changed on the UI thread, and only when a saved track file
                 // exists.
                 uiThread {
                     CallerLogger.logError(Thread.currentThread().name)
-                    bitmap?.let {
-                        fragment.iv_music.setBitmapImg(bitmap!!)
-                    }
+                    fragment.iv_music.setBitmapImg(bitmap)
                 }
             }
         }

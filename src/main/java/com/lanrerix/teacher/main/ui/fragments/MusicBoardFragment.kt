@@ -19,7 +19,6 @@ import com.lanrerix.common.widget.musicboard.DrawTypeAdapter
 import com.lanrerix.teacher.main.R
 import kotlinx.android.synthetic.main.fragment_music_board.*
 import java.io.File
-import kotlin.jvm.JvmStatic
 
 class MusicBoardFragment : BaseFragment<BasePresenter<BaseModel<*>>>() {
     /**

@@ -10,12 +10,12 @@ import com.lanrerix.teacher.main.R
 /**
  * 退出按钮
  */
-class RetreatButtonListener(private val activity: SmallClassActivity) : View.OnClickListener {
+class ExitRoomButtonListener(private val activity: SmallClassActivity) : View.OnClickListener {
 
     //退出按钮
     @SuppressLint("SetTextI18n")
     override fun onClick(view: View) {
-        BottomDialog.Companion.create(activity, R.layout.dialog_remind)
+        BottomDialog.create(activity, R.layout.dialog_remind)
             .configure {
                 setCancelable(false)
                 findViewById<View>(R.id.ll_end_course_dialog).visibility = View.VISIBLE
