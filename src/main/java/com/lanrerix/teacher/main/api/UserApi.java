@@ -4,7 +4,7 @@ import com.lanrerix.common.v1.model.entity.ApiResult;
 import com.lanrerix.teacher.main.model.entity.AssistantDetailEntity;
 import com.lanrerix.teacher.main.model.entity.AssistantsEntity;
 import com.lanrerix.teacher.main.model.entity.LoginBean;
-import com.lanrerix.teacher.main.model.entity.LoginBean2;
+import com.lanrerix.teacher.main.model.entity.VerifyCodeLoginBean;
 import com.lanrerix.teacher.main.model.entity.MyStudentEntity;
 
 import okhttp3.RequestBody;
@@ -34,7 +34,7 @@ public interface UserApi {
      * 登录
      */
     @POST("/user/userLoginService/loginWithVerifyCode")
-    Observable<LoginBean2> loginWithVerifyCode(@Body RequestBody request);
+    Observable<VerifyCodeLoginBean> loginWithVerifyCode(@Body RequestBody request);
 
 
     /**

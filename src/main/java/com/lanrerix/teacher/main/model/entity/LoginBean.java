@@ -24,7 +24,7 @@ public class LoginBean extends ApiResult {
     }
 
     /**
-     * User record. It is shared with LoginBean2 and is Serializable, so it can be placed in an
+     * User record. It is shared with VerifyCodeLoginBean and is Serializable, so it can be placed in an
      * Intent or Bundle. There is no serialVersionUID, so Java derives one from the class shape.
      * Adding or removing a field therefore stops older serialized copies from reading back.
      */

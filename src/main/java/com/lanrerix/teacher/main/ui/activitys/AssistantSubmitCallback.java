@@ -7,6 +7,7 @@ import com.lanrerix.common.dialog.BottomDialog;
 import com.lanrerix.common.network.ResponseObserver;
 import com.lanrerix.common.util.LoadingDialog;
 import com.lanrerix.common.v1.model.entity.ApiResult;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.model.entity.AssistantsEntity;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,7 +46,7 @@ class AssistantSubmitCallback extends ResponseObserver<ApiResult> {
             // the reload sees it.
             adapter.activity.assistantId = "" + assistantData.getId();
             adapter.activity.loadAssistants();
-            EventBus2.post(Event.create(1007));
+            EventBus2.post(Event.create(Constants.ResultCodes.CODE_1007));
         } else {
             ToastUtils.showToast(apiResult.getMsg());
         }

@@ -14,6 +14,7 @@ import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.base.component.HeadBarHelper;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class CatalogDetailsActivity extends BaseActivity {
     protected void onEvent(Event<?> event) {
         super.onEvent(event);
         // 1002 carries a new title and page list for this catalog
-        if (event.getCode() == 1002) {
+        if (event.getCode() == Constants.ResultCodes.CODE_1002) {
             // Event 1002 must carry a map with "permName" and "urlList". A missing "permName"
             // throws at toString().
             Map<String, Object> eventData = (Map<String, Object>) event.getData();

@@ -35,6 +35,7 @@ import com.lanrerix.common.v1.upload.alibabaoss.model.OssUploadParams;
 import com.lanrerix.common.v1.widget.bubbleSeekBar.BubbleSeekBar;
 import com.lanrerix.common.v1.widget.loadView.Loadable;
 import com.lanrerix.common.v1.widget.loadView.LoadingFactory;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.model.entity.CommentListBean;
@@ -284,7 +285,7 @@ public class CommentEditActivity extends BaseActivity {
                     public void onSuccess(ApiResult data) {
                         // Event 1005 is posted before the temporary recordings are deleted and the
                         // screen closes.
-                        EventBus2.post(Event.create(1005));
+                        EventBus2.post(Event.create(Constants.ResultCodes.CODE_1005));
                         //删除临时语音录音文件
                         if (voiceCommentPopup != null) {
                             voiceCommentPopup.deleteRecordFile();

@@ -24,6 +24,7 @@ import com.lanrerix.common.v1.upload.alibabaoss.common.UploadState;
 import com.lanrerix.common.v1.widget.bubbleSeekBar.BubbleSeekBar;
 import com.lanrerix.common.v1.widget.loadView.Loadable;
 import com.lanrerix.common.v1.widget.loadView.LoadingFactory;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -319,7 +320,7 @@ public class CourseRequirementsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ApiResult value) {
                         // Other screens receive event 1003 before this one closes.
-                        EventBus2.post(Event.create(1003));
+                        EventBus2.post(Event.create(Constants.ResultCodes.CODE_1003));
                         if (voicePopup!=null){
                             // The local recording is deleted only if it was uploaded in this
                             // submit.

@@ -37,7 +37,7 @@ import com.lanrerix.common.v1.widget.ClearSpaceEditText;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
-import com.lanrerix.teacher.main.model.entity.LoginBean2;
+import com.lanrerix.teacher.main.model.entity.VerifyCodeLoginBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.loading())
-                .subscribe(new BaseObserver<LoginBean2>() {
+                .subscribe(new BaseObserver<VerifyCodeLoginBean>() {
                     @Override
                     public void setLoading(boolean loading) {
                         super.setLoading(loading);
@@ -209,16 +209,16 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(LoginBean2 loginBean2) {
+                    public void onSuccess(VerifyCodeLoginBean loginResult) {
                         // Normalised before the code is read. Only "200" counts as success; any
                         // other code shows the server message.
-                        RxUtils.normalizeResponse(loginBean2);
+                        RxUtils.normalizeResponse(loginResult);
                         setLoginButtonState(0);
-                        switch (loginBean2.getCode()) {
+                        switch (loginResult.getCode()) {
                             case "200":
                                 // The saved phone pre-fills the field the next time initView runs.
                                 BaseApp.spUtils.putString("user_name", et_phone.getRealText());
-                                UserSession.saveUserInfo(loginBean2.getData().getUserInfo());
+                                UserSession.saveUserInfo(loginResult.getData().getUserInfo());
 
                                 Intent intent = new Intent(appContext, MainActivity.class);
                                 // If MainActivity is not running, it starts in a fresh task that
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                                 finish();
                                 break;
                             default:
-                                showToastText(loginBean2.getMsg());
+                                showToastText(loginResult.getMsg());
                                 break;
                         }
                     }

@@ -31,6 +31,7 @@ import com.lanrerix.common.stack.DimenUtils;
 import com.lanrerix.common.util.ResourceUtils;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -143,10 +144,10 @@ public class PrepareLessonsActivity extends BaseActivity {
         // Only these event codes trigger a reload through the refresh layout. Every other code is
         // handled only by the base class.
         switch (event.getCode()) {
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1007:
+            case Constants.ResultCodes.CODE_1001:
+            case Constants.ResultCodes.CODE_1002:
+            case Constants.ResultCodes.CODE_1003:
+            case Constants.ResultCodes.CODE_1007:
                 refreshLayout.autoRefresh();
                 break;
         }

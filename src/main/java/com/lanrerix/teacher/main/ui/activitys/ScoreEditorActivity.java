@@ -28,8 +28,10 @@ import com.lanrerix.common.v1.upload.alibabaoss.common.UploadState;
 import com.lanrerix.common.v1.upload.alibabaoss.model.OssUploadParams;
 import com.lanrerix.common.v1.widget.loadView.Loadable;
 import com.lanrerix.common.v1.widget.loadView.LoadingFactory;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
+import com.lanrerix.teacher.main.constants.AppConstants;
 import com.lanrerix.teacher.main.constants.UserSession;
 
 import java.util.ArrayList;
@@ -173,14 +175,14 @@ public class ScoreEditorActivity extends BaseActivity {
                         // upload. Otherwise post 1002 carrying the new name and URL list.
                         if (opermId == null) {
                             if (firstUpload) {
-                                EventBus2.post(Event.create(10000001));
+                                EventBus2.post(Event.create(AppConstants.fixedId));
                             }
-                            EventBus2.post(Event.create(1001));
+                            EventBus2.post(Event.create(Constants.ResultCodes.CODE_1001));
                         } else {
                             Map<String, Object> map = new HashMap<>();
                             map.put("permName", et_trackTitle.getText().toString().trim());
                             map.put("urlList", trackList);
-                            EventBus2.post(Event.create(1002, map));
+                            EventBus2.post(Event.create(Constants.ResultCodes.CODE_1002, map));
                         }
                         closeActivity();
                     }

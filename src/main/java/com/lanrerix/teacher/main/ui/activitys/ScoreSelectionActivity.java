@@ -26,6 +26,7 @@ import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.stack.DimenUtils;
 import com.lanrerix.common.core.stack.DividerHelper;
 import com.lanrerix.common.v1.base.BaseActivity;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -85,12 +86,11 @@ public class ScoreSelectionActivity extends BaseActivity {
         super.onEvent(event);
         // Codes 1001 and 1002 take the same action. Every other code is ignored after the base
         // handling.
-        int code = event.getCode();
-        switch (code) {
-            case 1001:
+        switch (event.getCode()) {
+            case Constants.ResultCodes.CODE_1001:
                 refreshLayout.autoRefresh();
                 break;
-            case 1002:
+            case Constants.ResultCodes.CODE_1002:
                 refreshLayout.autoRefresh();
                 break;
             default:

@@ -13,6 +13,7 @@ import com.lanrerix.common.core.event.EventBus2;
 import com.lanrerix.common.core.event.Event;
 import com.lanrerix.common.util.CallerLogger;
 import com.lanrerix.common.v1.base.BaseWebActivity;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 
 /**
@@ -51,7 +52,7 @@ public class WebActivity extends BaseWebActivity {
             CallerLogger.INSTANCE.logError(params);
             // The params string is forwarded exactly as received, so the receiver of event 1006
             // must parse it.
-            EventBus2.post(Event.create(1006, params));
+            EventBus2.post(Event.create(Constants.ResultCodes.CODE_1006, params));
             finish();
         }
     }

@@ -6,7 +6,7 @@ import com.lanrerix.common.v1.model.entity.ApiResult;
  * Same envelope as NewLoginBean, but reuses LoginBean.UserInfoBean, so every user field parses as
  * text.
  */
-public class LoginBean2 extends ApiResult {
+public class VerifyCodeLoginBean extends ApiResult {
     private DataBean data;
 
     public DataBean getData() {
