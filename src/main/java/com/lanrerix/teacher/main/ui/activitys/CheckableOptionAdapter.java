@@ -15,9 +15,9 @@ import java.util.Map;
  * Single-choice list. A tap flips the tapped row and unchecks every other entry in options.
  */
 class CheckableOptionAdapter extends BaseQuickAdapter<Map<String, Object>, BaseViewHolder> {
-    final java.util.List options;
+    final List options;
 
-    CheckableOptionAdapter(HandleOptionsObserver owner, int layoutResId, java.util.List<Map<String, Object>> data, java.util.List options) {
+    CheckableOptionAdapter(HandleOptionsObserver owner, int layoutResId, List<Map<String, Object>> data, List options) {
         super(layoutResId, data);
         this.owner = owner;
         this.options = options;
@@ -52,5 +52,5 @@ class CheckableOptionAdapter extends BaseQuickAdapter<Map<String, Object>, BaseV
         });
     }
 
-    final com.lanrerix.teacher.main.ui.activitys.HandleOptionsObserver owner;
+    final HandleOptionsObserver owner;
 }

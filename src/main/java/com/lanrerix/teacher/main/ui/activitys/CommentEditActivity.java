@@ -140,7 +140,7 @@ public class CommentEditActivity extends BaseActivity {
     private List<VoiceBean> voiceBeans = new ArrayList<>();//语音媒体文件, UI显示每个语音文件使用一个播放控件
     private Map<String, Object> uploadfileList = new HashMap<>();
 
-    private CommentListBean.DataBean data1;
+    private CommentListBean.DataBean comment;
     private UploadManager ossUploader;
 
     //上传监听
@@ -173,9 +173,9 @@ public class CommentEditActivity extends BaseActivity {
 
                 //处理原始课堂截图
                 // 循环所有ui课堂截图文件
-                for (Map<String, Object> item1 : screenshotAdapter.getData()) {
+                for (Map<String, Object> screenshot : screenshotAdapter.getData()) {
                     //遍历全部上传的文件，找到等于ui文件的
-                    String img = item1.get("img").toString();
+                    String img = screenshot.get("img").toString();
                     if (!TextUtils.isEmpty(img)) {
                         // Uploaded files are matched back to UI items by local path. The presigned
                         // URL of the object key is what gets submitted.
@@ -199,10 +199,10 @@ public class CommentEditActivity extends BaseActivity {
                 }
 
                 //循环所有音频媒体文件(课堂评论)
-                for (VoiceBean item1 : voiceBeans) {
+                for (VoiceBean voice : voiceBeans) {
                     //遍历全部上传的文件，找到等于ui文件的
-                    String audioUrl = item1.getAudioUrl();
-                    String audioType = item1.getType();
+                    String audioUrl = voice.getAudioUrl();
+                    String audioType = voice.getType();
                     if (!TextUtils.isEmpty(audioUrl)) {
                         for (OssUploadParams item : ossUploader.getFileList()) {
                             if (audioUrl.equals(item.getFilePath())) {
@@ -264,7 +264,7 @@ public class CommentEditActivity extends BaseActivity {
         submitParams.put("evaluationMusicalRhythmLevel", rhythmAccuracyLevel);
         submitParams.put("evaluationMusicalContinuityLevel", coherenceLevel);
         submitParams.put("evaluationHandTypeLevel", handShapeLevel);
-        submitParams.put("screenshotUrls", uploadfileList.containsKey("0") ? (List) uploadfileList.get("0") : new ArrayList<>());
+        submitParams.put("screenshotUrls", uploadfileList.containsKey("0") ? uploadfileList.get("0") : new ArrayList<>());
         submitParams.put("evaluationAudioUrl", uploadfileList.containsKey("1") ? uploadfileList.get("1").toString() : "");
         submitParams.put("toMajorTeacherAudioUrl", uploadfileList.containsKey("2") ? uploadfileList.get("2").toString() : "");
 
@@ -302,10 +302,10 @@ public class CommentEditActivity extends BaseActivity {
     private String formatTime(float base) {
         // Converts milliseconds to "mm:ss", and minutes are not wrapped at an hour. Examples:
         // 125000 gives "02:05" and 3725000 gives "62:05".
-        float v = base / 1000;
-        int m = (int) v / 60;
-        float v1 = v % 60;
-        return String.format("%02d:%02d", m, (int) v1);
+        float seconds = base / 1000;
+        int minutes = (int) seconds / 60;
+        float secondsOfMinute = seconds % 60;
+        return String.format("%02d:%02d", minutes, (int) secondsOfMinute);
     }
 
     private int clampProgress(int candidate) {
@@ -324,19 +324,19 @@ public class CommentEditActivity extends BaseActivity {
 
     private void bindStudentInfo() {
         GlideImageLoader.with(this)
-                .load(data1.getUserPhotoUrl())
+                .load(comment.getUserPhotoUrl())
                 .placeholder(R.drawable.ic_xuesheng1)
                 .error(R.drawable.ic_xuesheng1)
                 .circleCrop()
                 .into(iv_head);
-        tv_studentName.setText(TextUtils.isEmpty(data1.getStudentName()) ? "匿名" : data1.getStudentName());
-        tv_times.setText((TextUtils.isEmpty(data1.getCourseDateDesc()) ? "" : data1.getCourseDateDesc()) + " " + (TextUtils.isEmpty(data1.getCourseDurationDesc()) ? "" : data1.getCourseDurationDesc()));
+        tv_studentName.setText(TextUtils.isEmpty(comment.getStudentName()) ? "匿名" : comment.getStudentName());
+        tv_times.setText((TextUtils.isEmpty(comment.getCourseDateDesc()) ? "" : comment.getCourseDateDesc()) + " " + (TextUtils.isEmpty(comment.getCourseDurationDesc()) ? "" : comment.getCourseDurationDesc()));
         // Overwrites the name set above, so this prefixed text is what stays on screen.
-        tv_studentName.setText("姓名：" + (TextUtils.isEmpty(data1.getStudentName()) ? "匿名" : data1.getStudentName()));
+        tv_studentName.setText("姓名：" + (TextUtils.isEmpty(comment.getStudentName()) ? "匿名" : comment.getStudentName()));
         // Any gender value other than 1 shows 女.
-        tv_sex.setText("性别：" + (data1.getUserGender() == 1 ? "男" : "女"));
+        tv_sex.setText("性别：" + (comment.getUserGender() == 1 ? "男" : "女"));
         // A null age shows as 0.
-        tv_age.setText("年龄：" + (data1.getAge() == null ? 0 : data1.getAge()) + "岁");
+        tv_age.setText("年龄：" + (comment.getAge() == null ? 0 : comment.getAge()) + "岁");
     }
 
     private void setupLeaveMessagePlayer(VoiceBean voiceBean, int index) {
@@ -363,46 +363,46 @@ public class CommentEditActivity extends BaseActivity {
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime1.setText(duration);
             });
-            new XPopup.Builder(this).setPopupCallback(new CommentEditAltFileIdUpdater(this)).enableDrag(false).
-                    customAnimator(new CommentEditAltPopupHandler(this)).asCustom(leaveMessagePopup).show();
+            new XPopup.Builder(this).setPopupCallback(new LeaveMessageFileIdUpdater(this)).enableDrag(false).
+                    customAnimator(new LeaveMessagePopupAnimator(this)).asCustom(leaveMessagePopup).show();
             // Returning true consumes the long press, so the play click does not also fire.
             return true;
         });
 
         bsb_leaveMsg.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 //开始播放，如果存在其他播放的语音，则暂停
                 timer.purge();
                 // Timer.purge only drops tasks that were already cancelled, so each release adds
                 // another 200 ms progress task next to earlier ones. A task updates the views only
                 // while its bean is flagged as playing.
                 timer.schedule(new VoiceProgressTask(voiceBean, index), 0, 200);
-                for (int i1 = 0; i1 < voiceBeans.size(); i1++) {
-                    VoiceBean voiceBean1 = voiceBeans.get(i1);
-                    if (voiceBean1.isPlay() && i1 != index) {
+                for (int otherIndex = 0; otherIndex < voiceBeans.size(); otherIndex++) {
+                    VoiceBean other = voiceBeans.get(otherIndex);
+                    if (other.isPlay() && otherIndex != index) {
                         //如果存在播放的语音，暂停播放
-                        voiceBean1.setPlay(false);
+                        other.setPlay(false);
                         //关闭播放后，重置播放的进度
-                        voiceBean1.setCurrentPosition(0);
+                        other.setCurrentPosition(0);
                     }
                 }
                 voiceBean.setPlay(true);
                 //播放并设置播放进度
-                AudioPlayer.getInstance().seekAndPlay(i, voiceBean.getAudioUrl());
+                AudioPlayer.getInstance().seekAndPlay(progress, voiceBean.getAudioUrl());
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                tv_startTime1.setText(formatTime(i));
-                // Playback is paused and the bean marked stopped only when b is true. Otherwise
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                tv_startTime1.setText(formatTime(progress));
+                // Playback is paused and the bean marked stopped only when fromUser is true. Otherwise
                 // only the start label is refreshed.
-                if (b) {
+                if (fromUser) {
                     //如果移动悬浮球，音频停止播放
                     timer.purge();
                     voiceBean.setPlay(false);
@@ -433,8 +433,8 @@ public class CommentEditActivity extends BaseActivity {
                 voiceBean.setAudioDuration(audioDuration);
                 tv_endTime.setText(duration);
             });
-            new XPopup.Builder(this).setPopupCallback(new CommentEditFileIdUpdater(this)).enableDrag(false).
-                    customAnimator(new CommentEditPopupHandler(this)).asCustom(voiceCommentPopup).show();
+            new XPopup.Builder(this).setPopupCallback(new VoiceCommentFileIdUpdater(this)).enableDrag(false).
+                    customAnimator(new VoiceCommentPopupAnimator(this)).asCustom(voiceCommentPopup).show();
             return true;
 
         });
@@ -442,33 +442,33 @@ public class CommentEditActivity extends BaseActivity {
         // Mirrors the leave message seek bar listener, so keep the two in step.
         bsb_voiceComment.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 //开始播放，如果存在其他播放的语音，则暂停
                 timer.purge();
                 timer.schedule(new VoiceProgressTask(voiceBean, index), 0, 200);
-                for (int i1 = 0; i1 < voiceBeans.size(); i1++) {
-                    VoiceBean voiceBean1 = voiceBeans.get(i1);
-                    if (voiceBean1.isPlay() && i1 != index) {
+                for (int otherIndex = 0; otherIndex < voiceBeans.size(); otherIndex++) {
+                    VoiceBean other = voiceBeans.get(otherIndex);
+                    if (other.isPlay() && otherIndex != index) {
                         //如果存在播放的语音，暂停播放
-                        voiceBean1.setPlay(false);
+                        other.setPlay(false);
                         //关闭播放后，重置播放的进度
-                        voiceBean1.setCurrentPosition(0);
+                        other.setCurrentPosition(0);
                     }
                 }
                 voiceBean.setPlay(true);
                 //播放并设置播放进度
-                AudioPlayer.getInstance().seekAndPlay(i, voiceBean.getAudioUrl());
+                AudioPlayer.getInstance().seekAndPlay(progress, voiceBean.getAudioUrl());
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                tv_startTime.setText(formatTime(i));
-                if (b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                tv_startTime.setText(formatTime(progress));
+                if (fromUser) {
                     //如果移动悬浮球，音频停止播放
                     timer.purge();
                     voiceBean.setPlay(false);
@@ -513,8 +513,8 @@ public class CommentEditActivity extends BaseActivity {
         tv_title.setTextColor(resolveColor(R.color.white));
         // The "comment" extra must be present. Its id is read straight away and is later sent as
         // courseScheduleId.
-        data1 = extrasBundle.getParcelable("comment");
-        courseScheduleId = data1.getId();
+        comment = extrasBundle.getParcelable("comment");
+        courseScheduleId = comment.getId();
         screenshotAdapter = new CommentImageAdapter();
         screenshotAdapter.setAnimationEnable(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -535,7 +535,7 @@ public class CommentEditActivity extends BaseActivity {
         voiceBeans.add(new VoiceBean(courseScheduleId, "2"));
         // Created before any submit, because the upload callback above reads its file list.
         ossUploader = ServiceFactory.upload(ossUploadCallback);
-        loadingView = LoadingFactory.create(1);
+        loadingView = LoadingFactory.create(LoadingFactory.TYPE_ALT);
 
         //绑定学生信息
         bindStudentInfo();
@@ -611,15 +611,15 @@ public class CommentEditActivity extends BaseActivity {
 
         // Restarts every bean flagged as playing from position 0. Returning true marks the error
         // as handled.
-        player.setOnErrorListener((iMediaPlayer, i, i1) -> {
+        player.setOnErrorListener((mediaPlayer, what, extra) -> {
             //播放出错的回调
             for (int j = 0; j < voiceBeans.size(); j++) {
-                VoiceBean b = voiceBeans.get(j);
-                if (b.isPlay()) {
+                VoiceBean bean = voiceBeans.get(j);
+                if (bean.isPlay()) {
                     //重置播放进度
-                    b.setCurrentPosition(0);
+                    bean.setCurrentPosition(0);
                     //重新播放
-                    AudioPlayer.getInstance().play(b.getAudioUrl(), 0);
+                    AudioPlayer.getInstance().play(bean.getAudioUrl(), 0);
                 }
             }
             return true;
@@ -682,8 +682,8 @@ public class CommentEditActivity extends BaseActivity {
             // Cleared so URLs from an earlier attempt are not sent again.
             uploadfileList.clear();
             //循环所有ui课堂截图文件
-            for (Map<String, Object> item1 : screenshotAdapter.getData()) {
-                String img = item1.get("img").toString();
+            for (Map<String, Object> screenshot : screenshotAdapter.getData()) {
+                String img = screenshot.get("img").toString();
                 if (!TextUtils.isEmpty(img)) {
                     Calendar instance = Calendar.getInstance();
                     String yearStr = "" + instance.get(Calendar.YEAR);
@@ -704,8 +704,8 @@ public class CommentEditActivity extends BaseActivity {
                 }
             }
             //循环所有音频媒体文件(课堂评论)
-            for (VoiceBean item1 : voiceBeans) {
-                String audioUrl = item1.getAudioUrl();
+            for (VoiceBean voice : voiceBeans) {
+                String audioUrl = voice.getAudioUrl();
 
                 if (!TextUtils.isEmpty(audioUrl)) {
                     Calendar instance = Calendar.getInstance();
@@ -876,7 +876,7 @@ public class CommentEditActivity extends BaseActivity {
             }
 
             // Scheduled on every tap with a recording, including the tap that stops playback.
-            timer.schedule(new CommentEditActivity.VoiceProgressTask(voiceBean, voiceIndex), 0, 200);
+            timer.schedule(new VoiceProgressTask(voiceBean, voiceIndex), 0, 200);
             if (voiceBean.isPlay()) {
                 //如果点击时已经播放，则停止播放
                 voiceBean.setPlay(false);
@@ -884,10 +884,10 @@ public class CommentEditActivity extends BaseActivity {
                 //开始播放
                 // 判断播放状态，如果存在播放的语音，停止播放改变Ui
                 for (int i = 0; i < voiceBeans.size(); i++) {
-                    VoiceBean voiceBean1 = voiceBeans.get(i);
-                    if (voiceBean1.isPlay() && i != voiceIndex) {
-                        voiceBean1.setPlay(false);
-                        voiceBean1.setCurrentPosition(0);
+                    VoiceBean other = voiceBeans.get(i);
+                    if (other.isPlay() && i != voiceIndex) {
+                        other.setPlay(false);
+                        other.setCurrentPosition(0);
                     }
                 }
 

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.ornolfr.ratingview.RatingView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanrerix.common.BaseApp;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
@@ -72,9 +73,9 @@ public class CommentReportActivity extends BaseActivity {
     RecyclerView rv_songImages;
     @BindView(R.id.rv_classPerformance)
     RecyclerView rv_classPerformance;
-    @BindView(com.lanrerix.teacher.main.R.id.iv_head)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
-    @BindView(com.lanrerix.teacher.main.R.id.srl_load)
+    @BindView(R.id.srl_load)
     RefreshLayout refreshLayout;
     @BindView(R.id.tv_harvestFlowersHint)
     TextView tv_harvestFlowersHint;
@@ -92,7 +93,6 @@ public class CommentReportActivity extends BaseActivity {
     RatingView rb_coheren;
     @BindView(R.id.rb_handShape)
     RatingView rb_handShape;
-    ;
 
     /**
      * %d needs an integer argument; the count is rendered in the highlight colour after the label.
@@ -173,24 +173,24 @@ public class CommentReportActivity extends BaseActivity {
         rv_scoreList.setAdapter(scoreListAdapter);
         songImagesAdapter = new SongImageAdapter();
         songImagesAdapter.setAnimationEnable(true);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_songImages.setLayoutManager(manager1);
+        LinearLayoutManager songImagesManager = new LinearLayoutManager(this);
+        songImagesManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_songImages.setLayoutManager(songImagesManager);
         rv_songImages.setAdapter(songImagesAdapter);
         courseScreenshotAdapter = new SongImageAdapter();
         courseScreenshotAdapter.setAnimationEnable(true);
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_courseScreensho.setLayoutManager(manager2);
+        LinearLayoutManager screenshotManager = new LinearLayoutManager(this);
+        screenshotManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_courseScreensho.setLayoutManager(screenshotManager);
         rv_courseScreensho.setAdapter(courseScreenshotAdapter);
 
         // Shows a count of zero until the report arrives.
         tv_harvestFlowersHint.setText(Html.fromHtml(String.format(flowerCountHtmlFormat, 0)));
         harvestFlowersAdapter = new HarvestFlowersAdapter();
         harvestFlowersAdapter.setAnimationEnable(true);
-        LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_harvestFlowers.setLayoutManager(manager3);
+        LinearLayoutManager flowersManager = new LinearLayoutManager(this);
+        flowersManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_harvestFlowers.setLayoutManager(flowersManager);
         rv_harvestFlowers.setAdapter(harvestFlowersAdapter);
 
         refreshLayout.setEnableLoadMore(false);
@@ -276,7 +276,7 @@ public class CommentReportActivity extends BaseActivity {
                 super.setLoading(isLoading);
                 // Runs on each loading change, but acts only while the layout reports the
                 // Refreshing state.
-                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh();
                 }
             }
@@ -396,36 +396,36 @@ public class CommentReportActivity extends BaseActivity {
      * sizePx82, 1 → sizePx22). Any other level, including the -1 padding slots, leaves both values
      * at -1, which ClassPerformanceAdapter reads as "no flag, no margin change".
      */
-    private Map<String, Object> buildFlagItem(int levelId, boolean isCur) {
+    private Map<String, Object> buildFlagItem(int level, boolean isCur) {
         int drawableId = -1;
-        int sizeId = -1;
-        switch (levelId) {
+        int sizePx = -1;
+        switch (level) {
             case 5:
                 drawableId = R.drawable.shape_circular_green_2abc6f_10;
-                sizeId = sizePx82;
+                sizePx = sizePx82;
                 break;
             case 4:
                 drawableId = R.drawable.shape_circular_blue_ff0899ff_10;
-                sizeId = sizePx72;
+                sizePx = sizePx72;
                 break;
             case 3:
                 drawableId = R.drawable.shape_circular_yellow_fdbb01_10;
-                sizeId = sizePx65;
+                sizePx = sizePx65;
                 break;
             case 2:
                 drawableId = R.drawable.shape_circular_orange_fd5e01_10;
-                sizeId = sizePx42;
+                sizePx = sizePx42;
                 break;
             case 1:
                 drawableId = R.drawable.shape_circular_greydb_10;
-                sizeId = sizePx22;
+                sizePx = sizePx22;
                 break;
 
         }
         Map<String, Object> item = new HashMap<>();
         item.put("isCur", isCur);
         item.put("ic_flag", drawableId);
-        item.put("offset", sizeId);
+        item.put("offset", sizePx);
         return item;
     }
 

@@ -76,16 +76,16 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
                         // index 3 keep their text. Each tab must be a FrameLayout whose first
                         // child is a TextView.
                         for (int i = 0; i < ll_tab.getChildCount(); i++) {
-                            FrameLayout childAt = (FrameLayout)ll_tab.getChildAt(i);
-                            TextView childAt1 = (TextView)childAt.getChildAt(0);
+                            FrameLayout tab = (FrameLayout)ll_tab.getChildAt(i);
+                            TextView tabLabel = (TextView)tab.getChildAt(0);
                             if (i == 0 ) {
-                                childAt1.setText("全部\n" + data.getRowCount());
+                                tabLabel.setText("全部\n" + data.getRowCount());
                             } else if (i == 1) {
-                                childAt1.setText("好\n" + data.getGoodEvaluationCount());
+                                tabLabel.setText("好\n" + data.getGoodEvaluationCount());
                             } else if (i == 2) {
-                                childAt1.setText("中\n" + data.getMedianEvaluationCount());
+                                tabLabel.setText("中\n" + data.getMedianEvaluationCount());
                             } else if (i == 3) {
-                                childAt1.setText("差\n" + data.getBadEvaluationCount());
+                                tabLabel.setText("差\n" + data.getBadEvaluationCount());
                             }
                         }
 
@@ -127,9 +127,9 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
         titleBar.setMiddleMainText("学生评价");
         //初始化tab监听按钮
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
-            FrameLayout childAt = (FrameLayout)ll_tab.getChildAt(i);
-            childAt.setTag(i);
-            childAt.setOnClickListener(this);
+            FrameLayout tab = (FrameLayout)ll_tab.getChildAt(i);
+            tab.setTag(i);
+            tab.setOnClickListener(this);
             // Tab i takes EvaluationLevel.values()[i]. There must be no more tabs than levels, and
             // the tab order must follow the declaration order.
             Fragment fragment = CommentDetailFragment.newInstance(EvaluationLevel.values()[i].getCode());
@@ -177,14 +177,14 @@ public class CommentStudentActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         super.initData();
         //加载列表
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             ((CommentDetailFragment)fragments.get(vp_conent.getCurrentItem())).setCurrentPage(0);
             // Resets the visible fragment to page 0 before reloading counts.
             loadComments();
         });
         // Load more advances the visible fragment's page by one. It then reloads the counts, and
         // on success that fragment loads the page.
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             CommentDetailFragment fragment = (CommentDetailFragment)fragments.get(vp_conent.getCurrentItem());
             fragment.setCurrentPage(fragment.getCurrentPage() + 1);
             loadComments();

@@ -17,6 +17,7 @@ import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.stack.DimenUtils;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -52,9 +53,9 @@ public class CommentsHistoryActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("majorTeacherId", UserSession.getUserId());//老师Id
         params.put("teacherEvaluationStatus", EvaluationFilter.HAS.getCode());//已评论
-        params.put("currentPage", currentPage);
+        params.put(Constants.CURRENT_PAGE, currentPage);
         // Each page holds up to 10 items.
-        params.put("pageSize", 10);
+        params.put(Constants.PAGE_SIZE, Constants.DEFAULT_PAGE_SIZE);
         //评论分页列表
         ServiceFactory.getCourseScheduleApi()
                 .getEvaluationList(JsonBodyFactory.toRequestBody(params))
@@ -133,13 +134,13 @@ public class CommentsHistoryActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         //加载列表
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             currentPage = 0;
             // An empty page turned it off; a refresh starts the pages again.
             refreshLayout.setEnableAutoLoadMore(true);
             loadCommentList();
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // The page advances before the request is sent.
             currentPage++;
             loadCommentList();

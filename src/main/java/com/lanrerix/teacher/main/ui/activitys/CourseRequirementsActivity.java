@@ -236,7 +236,7 @@ public class CourseRequirementsActivity extends BaseActivity {
             new XPopup.Builder(this)
                     .setPopupCallback(new CourseRequirementsFileIdUpdater(this))
                     .enableDrag(false)
-                    .customAnimator(new CourseRequirementsPopupHandler(this))
+                    .customAnimator(new CourseRequirementsPopupAnimator(this))
                     .asCustom(voicePopup)
                     .show();
             return true;

@@ -12,12 +12,13 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.v1.base.BaseActivity;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
-import com.lanrerix.common.v1.model.entity.ApiResult;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -81,22 +82,22 @@ public class CourseScheduleBadActivity extends BaseActivity {
         params.put("studentBadEvaluationHandledStatus", "Lack");
         params.put("viewModel", "Flat");
         params.put("majorTeacherId", Long.parseLong(UserSession.getUserId()));
-        params.put("currentPage", pageIndex);
-        params.put("pageSize", 10);
+        params.put(Constants.CURRENT_PAGE, pageIndex);
+        params.put(Constants.PAGE_SIZE, Constants.DEFAULT_PAGE_SIZE);
 
         ServiceFactory.getCourseScheduleApi()
                 .getEvaluations(JsonBodyFactory.toRequestBody(params))
                 .compose(this.bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new BaseObserver<ApiResult>() {
+                .subscribe(new BaseObserver<CourseScheduleInClassBean>() {
                     @Override
-                    public void setLoading(boolean disposable) {
-                        super.setLoading(disposable);
+                    public void setLoading(boolean isLoading) {
+                        super.setLoading(isLoading);
                         // Only the call that matches the current state is made; any other state
                         // leaves the layout untouched.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                        if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                        } else if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -104,19 +105,18 @@ public class CourseScheduleBadActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         // A page that failed to load is asked for again by the next load more.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                        if (refreshLayout.getState() == RefreshState.Loading) {
                             pageIndex--;
                         }
                         super.onError(error);
                     }
 
                     @Override
-                    public void onSuccess(ApiResult value) {
-                        CourseScheduleInClassBean resultBean = (CourseScheduleInClassBean) value;
+                    public void onSuccess(CourseScheduleInClassBean resultBean) {
                         if (resultBean.getData() != null && resultBean.getData().size() > 0) {
                             // While refreshing, the page replaces the list; otherwise it is
                             // appended to the loaded rows.
-                            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 adapter.setList(resultBean.getData());
                             } else {
                                 adapter.addData(resultBean.getData());
@@ -125,7 +125,7 @@ public class CourseScheduleBadActivity extends BaseActivity {
                             // A null or empty page takes this branch on page 0 and on later pages
                             // alike; a refresh that finds none empties the list, so the empty
                             // layout shows.
-                            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 adapter.setList(null);
                             }
                             refreshLayout.setEnableAutoLoadMore(false);

@@ -24,12 +24,12 @@ import java.util.Set;
  * chosen option as the course's performance result.
  */
 class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
-    final CourseScheduleBadActivity.BadCourseAdapter presenter;
+    final CourseScheduleBadActivity.BadCourseAdapter adapter;
     // 课表
     final CourseScheduleInClassBean.DataBean courseSchedule;
 
-    HandleOptionsObserver(CourseScheduleBadActivity.BadCourseAdapter presenter, CourseScheduleInClassBean.DataBean courseSchedule) {
-        this.presenter = presenter;
+    HandleOptionsObserver(CourseScheduleBadActivity.BadCourseAdapter adapter, CourseScheduleInClassBean.DataBean courseSchedule) {
+        this.adapter = adapter;
         this.courseSchedule = courseSchedule;
     }
 
@@ -52,9 +52,7 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
                 list.add(option);
             }
 
-            BottomDialog dialog = BottomDialog.Companion.create(presenter.getContext(), R.layout.dialog_comment_bad_hand_now);
-            // Local copy so the dialog lambdas capture this schedule.
-            final CourseScheduleInClassBean.DataBean courseSchedule = this.courseSchedule;
+            BottomDialog dialog = BottomDialog.Companion.create(adapter.getContext(), R.layout.dialog_comment_bad_hand_now);
             // show it
             dialog.configure(dia -> {
                 // Outside taps are ignored, so the dialog is left through the close icon or the
@@ -62,11 +60,11 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
                 dia.setCanceledOnTouchOutside(false);
                 dia.findViewById(R.id.iv_close).setOnClickListener(v -> dia.dismiss());
                 RecyclerView rv_optList = dia.findViewById(R.id.rv_optList);
-                rv_optList.setLayoutManager(new LinearLayoutManager(presenter.getContext()));
+                rv_optList.setLayoutManager(new LinearLayoutManager(adapter.getContext()));
                 // available-adapter
-                CheckableOptionAdapter adapter = new CheckableOptionAdapter(
+                CheckableOptionAdapter optionAdapter = new CheckableOptionAdapter(
                         this, R.layout.item_available_hand_option, list, list);
-                rv_optList.setAdapter(adapter);
+                rv_optList.setAdapter(optionAdapter);
                 dia.findViewById(R.id.tv_confirm).setOnClickListener(vv -> {
                     // verified selected option
                     Map<String, Object> selected = null;
@@ -81,7 +79,7 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
                     }
                     // With nothing checked the dialog stays open and no request is sent.
                     if (selected == null) {
-                        presenter.activity.showToastText("请选择处理建议");
+                        adapter.activity.showToastText("请选择处理建议");
                         return; // nothing post
                     }
                     Map<String, Object> map = new HashMap<>();
@@ -93,10 +91,10 @@ class HandleOptionsObserver extends BaseObserver<AvailableHandleOptions> {
 
                     ServiceFactory.getCourseScheduleApi()
                             .handleUnusualCourseSchedule(JsonBodyFactory.toRequestBody(map))
-                            .compose(presenter.activity.bindToLifecycle())
+                            .compose(adapter.activity.bindToLifecycle())
                             .compose(RxUtils.applySchedulers())
                             .compose(RxUtils.loading())
-                            .subscribe(new AssistantLoadCallback(this, dia));
+                            .subscribe(new HandleSubmitObserver(this, dia));
                 });
                 return null;
             }).show();

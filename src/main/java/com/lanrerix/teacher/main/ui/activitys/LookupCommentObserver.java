@@ -21,15 +21,15 @@ import java.util.List;
  * 查看评论信息
  */
 class LookupCommentObserver extends BaseObserver<CommentStudent> {
-    final CourseScheduleBadActivity.BadCourseAdapter presenter;
+    final CourseScheduleBadActivity.BadCourseAdapter adapter;
 
     final CourseScheduleInClassBean.DataBean courseSchedule;
 
     /**
      * Shows the student's evaluation of the assistant teacher for the given schedule.
      */
-    LookupCommentObserver(CourseScheduleBadActivity.BadCourseAdapter presenter, CourseScheduleInClassBean.DataBean courseSchedule) {
-        this.presenter = presenter;
+    LookupCommentObserver(CourseScheduleBadActivity.BadCourseAdapter adapter, CourseScheduleInClassBean.DataBean courseSchedule) {
+        this.adapter = adapter;
         this.courseSchedule = courseSchedule;
     }
 
@@ -38,8 +38,7 @@ class LookupCommentObserver extends BaseObserver<CommentStudent> {
         CommentStudent.DataBean data = bean.getData();
         // Without comment data no dialog is shown.
         if (data != null) {
-            BottomDialog dialog = BottomDialog.Companion.create(presenter.getContext(), R.layout.dialog_lookup_comment);
-            final CourseScheduleInClassBean.DataBean courseSchedule = this.courseSchedule;
+            BottomDialog dialog = BottomDialog.Companion.create(adapter.getContext(), R.layout.dialog_lookup_comment);
             dialog.configure(
                     dia -> {
                         dia.findViewById(R.id.iv_close).setOnClickListener(v -> dia.dismiss());
@@ -79,18 +78,18 @@ class LookupCommentObserver extends BaseObserver<CommentStudent> {
                             for (String tag : commentTagList) {
                                 // Spacing comes from dimension resources converted through
                                 // DimenUtils.toPx.
-                                Integer pxMarginRight = DimenUtils.toPx(presenter.getContext().getResources().getDimension(R.dimen.qb_px_17));
-                                Integer pxPaddingHor = DimenUtils.toPx(presenter.getContext().getResources().getDimension(R.dimen.qb_px_14));
-                                Integer pxPaddingVer = DimenUtils.toPx(presenter.getContext().getResources().getDimension(R.dimen.qb_px_4));
+                                Integer pxMarginRight = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_17));
+                                Integer pxPaddingHor = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_14));
+                                Integer pxPaddingVer = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_4));
 
                                 LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                TextView textView = new TextView(presenter.getContext());
+                                TextView textView = new TextView(adapter.getContext());
                                 lps.setMargins(0, 0, pxMarginRight, 0);
                                 textView.setLayoutParams(lps);
                                 textView.setPadding(pxPaddingHor, pxPaddingVer, pxPaddingHor, pxPaddingVer);
                                 textView.setBackgroundResource(R.drawable.shape_comment_label);
-                                textView.setTextColor(presenter.activity.resolveColor(R.color.black_text));
+                                textView.setTextColor(adapter.activity.resolveColor(R.color.black_text));
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                                 textView.setLines(1);
                                 textView.setText(tag);

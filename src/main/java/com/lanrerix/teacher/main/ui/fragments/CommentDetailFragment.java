@@ -21,6 +21,7 @@ import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.stack.DimenUtils;
 import com.lanrerix.common.v1.base.BaseFragment;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -44,9 +45,9 @@ public class CommentDetailFragment extends BaseFragment {
      */
     public static CommentDetailFragment newInstance(String evaluationType) {
         CommentDetailFragment fragment = new CommentDetailFragment();
-        Bundle bl = new Bundle();
-        bl.putString("type", evaluationType);
-        fragment.setArguments(bl);
+        Bundle arguments = new Bundle();
+        arguments.putString("type", evaluationType);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -84,9 +85,9 @@ public class CommentDetailFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("majorTeacherId", UserSession.getUserId());
         map.put("evaluationType", evaluationType);
-        map.put("currentPage", currentPage);
+        map.put(Constants.CURRENT_PAGE, currentPage);
         // Ten comments per page.
-        map.put("pageSize", 10);
+        map.put(Constants.PAGE_SIZE, Constants.DEFAULT_PAGE_SIZE);
 
         ServiceFactory.getCourseScheduleApi().getStudentEvaluations(JsonBodyFactory.toRequestBody(map))
                 .compose(bindToLifecycle())

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanrerix.common.BaseApp;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.interceptor.ApiException;
@@ -26,6 +27,7 @@ import com.lanrerix.common.v1.base.BaseFragment;
 import com.lanrerix.common.v1.base.component.ExitBroadReceiverHelper;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
 import com.lanrerix.common.v1.model.entity.ApiResult;
+import com.lanrerix.teacher.main.Constants;
 import com.lanrerix.teacher.main.R;
 import com.lanrerix.teacher.main.api.ServiceFactory;
 import com.lanrerix.teacher.main.constants.UserSession;
@@ -151,15 +153,15 @@ public class InClassFragment extends BaseFragment {
         if (criteria.contains("助教") || criteria.contains("学生")) {
             listMap.put(criteria.contains("学生") ? "studentEvaluationStartCountMax" : "teacherEvaluationStartCountMax", 4);
         }
-        listMap.put("currentPage", pageNum);
-        listMap.put("pageSize", 10);
+        listMap.put(Constants.CURRENT_PAGE, pageNum);
+        listMap.put(Constants.PAGE_SIZE, Constants.DEFAULT_PAGE_SIZE);
 
         Map<String, Object> badCountMap = new HashMap<>();
         badCountMap.put("majorTeacherId", Long.parseLong(UserSession.getUserId()));
         badCountMap.put("studentBadEvaluationHandledStatus", "Lack");
         badCountMap.put("viewModel", "Count");
-        badCountMap.put("currentPage", pageNum);
-        badCountMap.put("pageSize", 10);
+        badCountMap.put(Constants.CURRENT_PAGE, pageNum);
+        badCountMap.put(Constants.PAGE_SIZE, Constants.DEFAULT_PAGE_SIZE);
 
         // merge passes both responses through one observer in whichever order they arrive.
         // onSuccess tells them apart by their concrete type.
@@ -176,16 +178,16 @@ public class InClassFragment extends BaseFragment {
                         super.setLoading(isLoading);
                         // Ends whichever of the two states is active. In any other state nothing
                         // is ended.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                        if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                        } else if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                        if (refreshLayout.getState() == RefreshState.Loading) {
                             pageNum -= 1;
                         }
                         super.onError(error);
@@ -224,11 +226,11 @@ public class InClassFragment extends BaseFragment {
                                 badTextView.setText(String.format("有%d节 异常评价课程等待您的处理 >", data != null && data.getData() != null && data.getData() != 0 ? data.getData() : 0));
                                 badHeaderView.setVisibility(data == null || data.getData() == null || data.getData() == 0 ? View.GONE : View.VISIBLE);
                             }
-                        } else if (TextUtils.equals("-1014", code)) {
+                        } else if (TextUtils.equals(ExitBroadReceiverHelper.ExitBroadcastReceiver.CODE_LOGOUT, code)) {
                             Toast.makeText(BaseApp.mAppContext, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                             // Code "-1014" is handled as an expired login: a toast, then the exit
                             // broadcast.
-                            ExitBroadReceiverHelper.sendExitBroadcast("-1014");
+                            ExitBroadReceiverHelper.sendExitBroadcast(ExitBroadReceiverHelper.ExitBroadcastReceiver.CODE_LOGOUT);
                             Observable.error(new ApiException(result.getMsg()));
                         } else {
                             Toast.makeText(BaseApp.mAppContext, result.getMsg(), Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ class LookupCommentCallback extends BaseObserver<CommentStudent> {
                             // Cleared first, so the container only ever holds labels from this
                             // response.
                             ll_commentLabel.removeAllViews();
-                            for (String strings : commentLabelList) {
+                            for (String label : commentLabelList) {
                                 Integer leftRightPadding = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_14));
                                 Integer topBottomPadding = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_4));
                                 Integer marginRight = DimenUtils.toPx(adapter.getContext().getResources().getDimension(R.dimen.qb_px_17));
@@ -85,7 +85,7 @@ class LookupCommentCallback extends BaseObserver<CommentStudent> {
                                 textView.setBackgroundResource(R.drawable.shape_comment_label);
                                 textView.setTextColor(adapter.fragment.getColorRes(R.color.black_text));
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                                textView.setText(strings);
+                                textView.setText(label);
 
                                 ll_commentLabel.addView(textView, lp);
                             }

@@ -116,7 +116,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
                 return;
             }
             switch (msg.what) {
-                case 1://声音大小变化
+                case MSG_UPDATE_LEVEL://声音大小变化
                     int level = AudioRecordManager.getInstance().getVolume();
                     updateVolumeBars(level);
 
@@ -330,8 +330,7 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
         try {
             // Before the first press filePath is null, so new File throws NullPointerException and
             // this returns null.
-            File file = new File(filePath);
-            return file;
+            return new File(filePath);
         } catch (Exception exception) {
             return null;
         }
@@ -347,13 +346,13 @@ public class RecordVoiceBottomPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         //获取控件
-        timeText = (TextView) findViewById(R.id.tv_titleOrTimes);
-        leftVolumeView = (ImageView) findViewById(R.id.iv_left);
-        rightVolumeView = (ImageView) findViewById(R.id.iv_right);
-        voiceButton = (ImageButton) findViewById(R.id.iv_voice);
-        speakHintText = (TextView) findViewById(R.id.tv_speak);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
-        saveText = (TextView) findViewById(R.id.tv_save);
+        timeText = findViewById(R.id.tv_titleOrTimes);
+        leftVolumeView = findViewById(R.id.iv_left);
+        rightVolumeView = findViewById(R.id.iv_right);
+        voiceButton = findViewById(R.id.iv_voice);
+        speakHintText = findViewById(R.id.tv_speak);
+        cancelText = findViewById(R.id.tv_cancel);
+        saveText = findViewById(R.id.tv_save);
 
         // A Timer or TimerTask cannot be scheduled twice, so onCreate() must run only once per instance.
         durationTimer.schedule(durationTask, 0, 1000);

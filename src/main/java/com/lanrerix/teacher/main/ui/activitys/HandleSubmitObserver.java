@@ -7,10 +7,10 @@ import com.lanrerix.common.v1.model.entity.ApiResult;
 /**
  * Success only closes the loading dialog. The response body is not read.
  */
-class AssistantLoadCallback extends BaseObserver<ApiResult> {
+class HandleSubmitObserver extends BaseObserver<ApiResult> {
     final BottomDialog loadingDialog;
 
-    AssistantLoadCallback(HandleOptionsObserver owner, BottomDialog loadingDialog) {
+    HandleSubmitObserver(HandleOptionsObserver owner, BottomDialog loadingDialog) {
         this.owner = owner;
         this.loadingDialog = loadingDialog;
     }
@@ -20,5 +20,5 @@ class AssistantLoadCallback extends BaseObserver<ApiResult> {
         loadingDialog.dismiss();
     }
 
-    final com.lanrerix.teacher.main.ui.activitys.HandleOptionsObserver owner;
+    final HandleOptionsObserver owner;
 }

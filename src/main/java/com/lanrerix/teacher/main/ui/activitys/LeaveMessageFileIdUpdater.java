@@ -6,8 +6,8 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
  * Each beforeShow() call sets leaveMessagePopup's file id to the course schedule id as text, for example 42
  * becomes "42".
  */
-class CommentEditAltFileIdUpdater extends SimpleCallback {
-    CommentEditAltFileIdUpdater(CommentEditActivity activity) {
+class LeaveMessageFileIdUpdater extends SimpleCallback {
+    LeaveMessageFileIdUpdater(CommentEditActivity activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
  * Each beforeShow() call sets voiceCommentPopup's file id to the course schedule id as text, for example 42
  * becomes "42".
  */
-class CommentEditFileIdUpdater extends SimpleCallback {
-    CommentEditFileIdUpdater(CommentEditActivity activity) {
+class VoiceCommentFileIdUpdater extends SimpleCallback {
+    VoiceCommentFileIdUpdater(CommentEditActivity activity) {
         this.activity = activity;
     }
 
