@@ -161,7 +161,7 @@ public class CourseRequirementsActivity extends BaseActivity {
             }
         }
         ossUploader = ServiceFactory.upload(uploadCallback);
-        loadingView = LoadingFactory.create(1);
+        loadingView = LoadingFactory.create(LoadingFactory.TYPE_ALT);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class CourseRequirementsActivity extends BaseActivity {
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<ApiResult>() {
                     @Override
-                    public void setLoading(boolean disposable) {
-                        super.setLoading(disposable);
+                    public void setLoading(boolean isLoading) {
+                        super.setLoading(isLoading);
                         loadingView.hide();
                     }
 

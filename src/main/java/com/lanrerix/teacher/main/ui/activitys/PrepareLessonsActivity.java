@@ -177,14 +177,14 @@ public class PrepareLessonsActivity extends BaseActivity {
         courseAdapter.setAnimationEnable(true);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         // 创建分割线
-        DividerItemDecoration divider2 = DividerHelper.createDivider(
+        DividerItemDecoration divider = DividerHelper.createDivider(
                 rv_list,
                 -1,
                 DimenUtils.dp(1.0F),
                 resolveColor(R.color.graycolor)
         );
 
-        rv_list.addItemDecoration(divider2);
+        rv_list.addItemDecoration(divider);
         rv_list.setAdapter(courseAdapter);
 
         /**
@@ -484,11 +484,11 @@ public class PrepareLessonsActivity extends BaseActivity {
         studentBean.setUserGender(courseSchedule.getStudent_sex());
         detailData.setStudent(studentBean);
 
-        CourseScheduleDetailBean.StudentBean studentBean2 = detailData.getStudent();
-        if (studentBean2 != null) {
+        CourseScheduleDetailBean.StudentBean student = detailData.getStudent();
+        if (student != null) {
             // 头像
             GlideImageLoader.with(this)
-                    .load(studentBean2.getUserPhotoUrl())
+                    .load(student.getUserPhotoUrl())
                     .placeholder(R.drawable.ic_xuesheng1)
                     .error(R.drawable.ic_xuesheng1)
                     .circleCrop()
@@ -497,19 +497,19 @@ public class PrepareLessonsActivity extends BaseActivity {
             tv_courseName.setText(courseSchedule.getCourse_length() == null ? "0" : courseSchedule.getCourse_length() + "分钟" + (courseSchedule.getCourse_type() == 1 ? "固定课" : "临时课"));     // 课程的长度
             // A null or empty description shows an empty line.
             tv_times.setText(TextUtils.isEmpty(detailData.getCourseDurationDesc()) ? "" : detailData.getCourseDurationDesc());
-            tv_studentName.setText("姓名：" + (TextUtils.isEmpty(studentBean2.getStudentName()) ? "匿名" : studentBean2.getStudentName()));
+            tv_studentName.setText("姓名：" + (TextUtils.isEmpty(student.getStudentName()) ? "匿名" : student.getStudentName()));
 
             // 1男，其他女
-            tv_sex.setText("性别：" + (TextUtils.isEmpty(studentBean2.getUserGender())
+            tv_sex.setText("性别：" + (TextUtils.isEmpty(student.getUserGender())
                             ?
                             "--"
                             :
-                            (studentBean2.getUserGender().equals("1") ? "男" : "女")
+                            (student.getUserGender().equals("1") ? "男" : "女")
                     )
             );
 
             // Example: age "8" gives "年龄：8岁". An empty or null age gives "年龄：0" with no unit.
-            tv_age.setText("年龄：" + (TextUtils.isEmpty(studentBean2.getAge()) ? "0" : studentBean2.getAge() + "岁"));
+            tv_age.setText("年龄：" + (TextUtils.isEmpty(student.getAge()) ? "0" : student.getAge() + "岁"));
         }
 
 

@@ -87,7 +87,7 @@ public class ScoreEditorActivity extends BaseActivity {
         courseScheduleId = extrasBundle.getLong("courseScheduleId");
         // A new score comes with no "opermId".
         opermId = extrasBundle.containsKey("opermId") ? extrasBundle.getLong("opermId") : null;
-        firstUpload = extrasBundle.getBoolean("firstUpload", false);
+        firstUpload = extrasBundle.getBoolean(AppConstants.firstUpload, false);
         opermName = extrasBundle.getString("opermName", "");
         ArrayList<String> data = extrasBundle.getStringArrayList("data");
         for (String img : data) {
@@ -115,7 +115,7 @@ public class ScoreEditorActivity extends BaseActivity {
         // uploadListener is set by a field initializer, so it is already non-null when initView
         // runs.
         uploadManager = ServiceFactory.upload(uploadListener);
-        loadDialog = LoadingFactory.create(1);
+        loadDialog = LoadingFactory.create(LoadingFactory.TYPE_ALT);
     }
 
     class TrackAdapter extends BaseQuickAdapter<Map<String, Object>, BaseViewHolder> {
@@ -163,8 +163,8 @@ public class ScoreEditorActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ApiResult>() {
 
                     @Override
-                    public void setLoading(boolean showMsg) {
-                        super.setLoading(showMsg);
+                    public void setLoading(boolean isLoading) {
+                        super.setLoading(isLoading);
                         // Hides the loading dialog shown when submit was tapped.
                         loadDialog.hide();
                     }
