@@ -111,22 +111,22 @@ class AssistantTeacherDetailActivity :BaseActivity() {
 
         val stuffs = data.assistantTeacherStuffs
         //图片
-        certificateAdapter.setList(stuffs?.filter { it ->
+        certificateAdapter.setList(stuffs?.filter {
             it.stuffType == 1
         })
 
         //视频
-        val front_video = stuffs?.filter { it ->
+        val frontVideo = stuffs?.filter {
             it.stuffType == 2
         }?.firstOrNull()
         // Only the first stuffType 2 item is played; any others are ignored.
-        if (front_video != null) {
+        if (frontVideo != null) {
             iv_play.visibility = View.VISIBLE
             // The player returns to idle first, because a refresh calls this again on a player
             // that already holds a source.
             videoPlay.reset()
             videoPlay.setDisplay(iv_playVideoBG.holder)
-            videoPlay.setDataSource(front_video.stuffUrl)
+            videoPlay.setDataSource(frontVideo.stuffUrl)
             videoPlay.prepareAsync()
         }else {
             tv_playVideoHint.visibility = View.GONE

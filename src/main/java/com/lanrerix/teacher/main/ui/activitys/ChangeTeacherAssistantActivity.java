@@ -115,28 +115,28 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                         // keep whatever they showed before.
                         if (result.isSuccess() && result.getData().size() > 0) {
                             Stream
-                                    .of(result.getData()).forEach(v -> {
+                                    .of(result.getData()).forEach(assistant -> {
                                 // assistantId must be a numeric string, or parseInt throws here.
                                 // The header is filled from the entry whose associated id matches.
                                 // With several matches the last one wins, because each one
                                 // overwrites the same views. With none, the header keeps its
                                 // layout defaults.
-                                if (v.getAccociatedId() == Integer.parseInt(assistantId)) {
-                                    String sex = (v.getUserGender() == 1 ? "男" : "女");
+                                if (assistant.getAccociatedId() == Integer.parseInt(assistantId)) {
+                                    String sex = (assistant.getUserGender() == 1 ? "男" : "女");
                                     GlideImageLoader.with(appContext)
-                                            .load(v.getUserPhotoUrl())
+                                            .load(assistant.getUserPhotoUrl())
                                             .placeholder(R.drawable.ic_teacher_default)
                                             .error(R.drawable.ic_teacher_default)
                                             .circleCrop()
                                             .into(iv_head);
-                                    tv_name.setText("姓名：" + v.getAssistantTeacherName());
+                                    tv_name.setText("姓名：" + assistant.getAssistantTeacherName());
                                     tv_sex.setText(sex);
-                                    tv_lvl.setText(v.getAssistantTeacherLevel());
+                                    tv_lvl.setText(assistant.getAssistantTeacherLevel());
                                 }
                             });
                             // The list shows every entry except the one whose id equals
                             // assistantId.
-                            adapter.setList(Stream.of(result.getData()).filter(out -> out.getId() != (Integer.parseInt(assistantId))).toList());
+                            adapter.setList(Stream.of(result.getData()).filter(assistant -> assistant.getId() != (Integer.parseInt(assistantId))).toList());
                         } else {
                             ToastUtils.showToast(result.getMsg());
                         }
@@ -212,7 +212,7 @@ public class ChangeTeacherAssistantActivity extends BaseActivity {
                         tv_msg.setText(Html.fromHtml(String.format(MESSAGE_TEMPLATE, data.getAssistantTeacherName())));
                         Button btn = dialog.findViewById(R.id.btn_ok);
                         btn.setText(ResourceUtils.INSTANCE.getString(R.string.btn_confirm));
-                        btn.setOnClickListener(v1 -> {
+                        btn.setOnClickListener(button -> {
                             LoadingDialog.INSTANCE.showDialog(ChangeTeacherAssistantActivity.this, "");
                             // The id is sent as a string. The callback gets the dialog and row
                             // data so it can act on them once the request ends.

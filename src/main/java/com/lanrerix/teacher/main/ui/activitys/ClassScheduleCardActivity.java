@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.lanrerix.calendar.CalendarInfo;
 import com.lanrerix.calendar.CalendarLayout;
 import com.lanrerix.calendar.CalendarView;
@@ -177,9 +178,9 @@ public class ClassScheduleCardActivity extends BaseActivity implements
                         super.setLoading(loading);
                         // The layout is only touched while its state is Refreshing or Loading. A
                         // load started in any other state leaves it as it is.
-                        if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
+                        if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
-                        } else if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading) {
+                        } else if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
                     }

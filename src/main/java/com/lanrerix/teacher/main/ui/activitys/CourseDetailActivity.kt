@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_course_detail.*
 import org.json.JSONObject
 
 class CourseDetailActivity : BaseSimpleActivity() {
-    private val apiWork by lazy {
+    private val courseApi by lazy {
         NetworkClient.Builder().setBaseUrl(
             AppConfig.serverUrl("http://203.0.113.10:8111/")
         ).build().create(CourseApi::class.java)
@@ -91,7 +91,7 @@ class CourseDetailActivity : BaseSimpleActivity() {
         val queryParams = JSONObject("{studentId:$userId,limit:${pageInfo.limit}," +
                 "page:${pageInfo.page}}")
         compositeDisposable.add(
-            apiWork.getClassConsumptionInfoList(
+            courseApi.getClassConsumptionInfoList(
                 queryParams.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

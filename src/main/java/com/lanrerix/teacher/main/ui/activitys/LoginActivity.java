@@ -28,6 +28,7 @@ import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.stack.AppManager;
 import com.lanrerix.common.core.stack.CountdownButton;
 import com.lanrerix.common.dialog.BottomDialog;
+import com.lanrerix.common.config.enums.UserTypeEnum;
 import com.lanrerix.common.util.LoadingDialog;
 import com.lanrerix.common.util.PhoneUtils;
 import com.lanrerix.common.util.ResourceUtils;
@@ -100,15 +101,14 @@ public class LoginActivity extends BaseActivity {
     private SpannableString createAgreementText() {
         // The link ranges below are fixed character offsets into text_agreement_and_policy. If
         // that string's wording or a translation changes, the links land on the wrong characters.
-        String tmp = ResourceUtils.INSTANCE.getString(R.string.text_agreement_and_policy);
-        SpannableString tips = new SpannableString(tmp);
+        SpannableString tips = new SpannableString(ResourceUtils.INSTANCE.getString(R.string.text_agreement_and_policy));
         // The end offset is exclusive: 31 to 37 covers six characters. The colour span further
         // down must use the same range.
         tips.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("loadUrl", "http://www.teacher-app.example/teacherRegister/userAgreement.html");
+                bundle.putString(WebActivity.LOAD_URL_KEY, "http://www.teacher-app.example/teacherRegister/userAgreement.html");
                 launchActivityDefault(WebActivity.class, bundle, false);
             }
 
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("loadUrl", "http://www.teacher-app.example/teacherRegister/privacy.html");
+                bundle.putString(WebActivity.LOAD_URL_KEY, "http://www.teacher-app.example/teacherRegister/privacy.html");
                 launchActivityDefault(WebActivity.class, bundle, false);
             }
 
@@ -162,8 +162,7 @@ public class LoginActivity extends BaseActivity {
                     if (field == et_smsCode) {
                         // The code is valid at exactly six characters. Content is not checked
                         // here.
-                        boolean b = et_smsCode.getText().toString().length() == 6;
-                        fieldValidity.put(field, b);
+                        fieldValidity.put(field, et_smsCode.getText().toString().length() == 6);
                     }
                     if (field == et_phone) {
                         // The phone is valid only at 11 characters of getRealText and only if
@@ -192,7 +191,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("verifyCode", et_smsCode.getText().toString().trim());
-        map.put("userType", "MajorTeacher");
+        map.put("userType", UserTypeEnum.MAJOR.name);
         ServiceFactory.getUserApi()
                 .loginWithVerifyCode(JsonBodyFactory.toRequestBody(map))
                 .compose(bindToLifecycle())
@@ -373,9 +372,9 @@ public class LoginActivity extends BaseActivity {
         btn_login.setEnabled(false);
         // Must come before the pre-fill below so the saved phone can be marked valid.
         initFieldValidity();
-        String user_name = BaseApp.spUtils.getStringWithDefault("user_name", "");
-        if (!TextUtils.isEmpty(user_name)) {
-            et_phone.setText(user_name);
+        String userName = BaseApp.spUtils.getStringWithDefault("user_name", "");
+        if (!TextUtils.isEmpty(userName)) {
+            et_phone.setText(userName);
             // The saved phone is marked valid directly, without the length and isValidPhone check.
             fieldValidity.put(et_phone, true);
         }
@@ -400,12 +399,12 @@ public class LoginActivity extends BaseActivity {
         et_phone.setTextChangeListener(createFieldWatcher(et_phone));
         tvServerAgreement.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putString("loadUrl", "http://www.teacher-app.example/teacherRegister/userAgreement.html");
+            bundle.putString(WebActivity.LOAD_URL_KEY, "http://www.teacher-app.example/teacherRegister/userAgreement.html");
             launchActivityDefault(WebActivity.class, bundle, false);
         });
         tvPrivatePolicy.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putString("loadUrl", "http://www.teacher-app.example/teacherRegister/privacy.html");
+            bundle.putString(WebActivity.LOAD_URL_KEY, "http://www.teacher-app.example/teacherRegister/privacy.html");
             launchActivityDefault(WebActivity.class, bundle, false);
         });
     }

@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity {
             List<Fragment> childFragments = ((NavHostFragment) fragment).getChildFragmentManager().getFragments();
             if (childFragments != null && childFragments.size() > 0) {
                 for (int i = 0; i < childFragments.size(); i++) {
-                    Fragment tmp = childFragments.get(i);
-                    if (tmp.getClass().isAssignableFrom(clz)) {
-                        return tmp;
+                    Fragment child = childFragments.get(i);
+                    if (child.getClass().isAssignableFrom(clz)) {
+                        return child;
                     }
                 }
             }

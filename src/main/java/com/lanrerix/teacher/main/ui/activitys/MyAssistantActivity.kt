@@ -38,10 +38,10 @@ class MyAssistantActivity : BaseActivity() {
     private val assistantsAdapter by lazy { AssistantsAdapter() }
 
     override fun initData() {
-        getMyStudents()
+        getMyAssistants()
     }
 
-    private fun getMyStudents() {
+    private fun getMyAssistants() {
         // org.json accepts the unquoted keys here, and toString() sends them as standard quoted
         // JSON.
         val jsonObject = JSONObject("{id:" + UserSession.getUserId() + ",selectType:0}")
@@ -92,7 +92,7 @@ class MyAssistantActivity : BaseActivity() {
 
     override fun initListener() {
         srl_refresh.setOnRefreshListener {
-            getMyStudents()
+            getMyAssistants()
         }
     }
 
@@ -103,22 +103,21 @@ class MyAssistantActivity : BaseActivity() {
             GlideImageLoader.with(this@MyAssistantActivity.appContext).load(item.userPhotoUrl).placeholder(R.drawable.head_img).circleCrop().into(holder.getView<ImageView>(R.id.iv_head_pic))
             // Only 1 maps to 男; any other value shows 女.
             val gender = if (item.userGender == 1) "男" else "女"
-            item.userGender
             holder.setText(R.id.tv_date_info, "助教：${item.assistantTeacherName}")
             holder.setText(R.id.tv_sex_age, gender)
             holder.setText(R.id.tv_level_type, item.assistantTeacherLevel)
             // With no courseInfo, the three count views keep whatever they were last bound to.
             item.courseInfo?.run {
-                val str1 = "已上\n" + item.courseInfo.usedLengthCount + "课时"
-                val str2 = "取消课程\n" + item.courseInfo.cancelNum + "次"
-                val str3 = "累积请假\n" + item.courseInfo.leaveNum + "天"
+                val usedText = "已上\n" + item.courseInfo.usedLengthCount + "课时"
+                val cancelText = "取消课程\n" + item.courseInfo.cancelNum + "次"
+                val leaveText = "累积请假\n" + item.courseInfo.leaveNum + "天"
                 // The prefix "已上\n" is 3 characters, so the colour starts at 3 and covers only the
                 // count. For example, usedLengthCount "12" colours indices 3 to 5.
-                holder.getView<TextView>(R.id.tv_already_buy).text = getSpannableString(str1, 3, (item.courseInfo.usedLengthCount.length + 3))
+                holder.getView<TextView>(R.id.tv_already_buy).text = getSpannableString(usedText, 3, (item.courseInfo.usedLengthCount.length + 3))
                 // "取消课程\n" is 5 characters. For example, cancelNum 3 colours indices 5 to 6, the
                 // digit only.
-                holder.getView<TextView>(R.id.tv_consume).text = getSpannableString(str2, 5, (item.courseInfo.cancelNum.toString().length + 5))
-                holder.getView<TextView>(R.id.tv_cancel_course).text = getSpannableString(str3, 5, (item.courseInfo.leaveNum.toString().length + 5))
+                holder.getView<TextView>(R.id.tv_consume).text = getSpannableString(cancelText, 5, (item.courseInfo.cancelNum.toString().length + 5))
+                holder.getView<TextView>(R.id.tv_cancel_course).text = getSpannableString(leaveText, 5, (item.courseInfo.leaveNum.toString().length + 5))
             }
             holder.getView<TextView>(R.id.btn_buy_detail).setOnClickListener {
                 startActivity<AssistantTeacherDetailActivity>("assistantId" to item.id)

@@ -28,8 +28,8 @@ import org.json.JSONObject
  * prompt when there are none.
  */
 class MyStudentActivity : BaseActivity() {
-    private val studentsAdapter: CommentAdapter by lazy {
-        CommentAdapter()
+    private val studentsAdapter: StudentsAdapter by lazy {
+        StudentsAdapter()
     }
 
     override fun getContentLayoutRes() = R.layout.activity_my_student
@@ -144,7 +144,7 @@ class MyStudentActivity : BaseActivity() {
         }
     }
 
-    private inner class CommentAdapter :
+    private inner class StudentsAdapter :
         BaseQuickAdapter<MyStudentEntity.Data, BaseViewHolder>(R.layout.recyclerview_item_student_info) {
 
         override fun convert(holder: BaseViewHolder, item: MyStudentEntity.Data) {
@@ -159,13 +159,13 @@ class MyStudentActivity : BaseActivity() {
                 1 -> "男"
                 else -> "女"
             }
-            val sex_age = when (item.userGender) {
+            val sexText = when (item.userGender) {
                 null -> "未知"
                 else -> sex
             }
 
             holder.setText(R.id.tv_date_info, "学生：${item.studentName}")
-            holder.setText(R.id.tv_sex_age, sex_age)
+            holder.setText(R.id.tv_sex_age, sexText)
 
             holder.getView<TextView>(R.id.btn_buy_detail).setOnClickListener {
                 startActivity<CourseDetailActivity>("userId" to item.id)
@@ -173,15 +173,15 @@ class MyStudentActivity : BaseActivity() {
             // The count texts are set only when courseInfo is present.
             item.courseInfo?.let {
                 // "已购买\n" is 4 characters, so a count of 20 is coloured from index 4 to 6.
-                val already_buy = "已购买\n${it.courseCount}课时"
-                val consume = "已消耗\n${it.usedLengthCount}课时"
-                val cancel_course = "取消课程\n${it.cancelNum}课时"
+                val boughtText = "已购买\n${it.courseCount}课时"
+                val consumedText = "已消耗\n${it.usedLengthCount}课时"
+                val cancelText = "取消课程\n${it.cancelNum}课时"
                 holder.getView<TextView>(R.id.tv_already_buy).text =
-                    getSpannableString(already_buy, 4, 4 + it.courseCount.toString().length)
+                    getSpannableString(boughtText, 4, 4 + it.courseCount.toString().length)
                 holder.getView<TextView>(R.id.tv_consume).text =
-                    getSpannableString(consume, 4, 4 + it.usedLengthCount.length)
+                    getSpannableString(consumedText, 4, 4 + it.usedLengthCount.length)
                 holder.getView<TextView>(R.id.tv_cancel_course).text =
-                    getSpannableString(cancel_course, 5, 5 + it.cancelNum.toString().length)
+                    getSpannableString(cancelText, 5, 5 + it.cancelNum.toString().length)
 
             }
 

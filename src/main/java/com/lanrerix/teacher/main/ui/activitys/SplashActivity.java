@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.lanrerix.common.config.enums.UserTypeEnum;
 import com.lanrerix.common.http.JsonBodyFactory;
 import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
@@ -43,8 +44,8 @@ public class SplashActivity extends BaseActivity {
         }
         // The stored user id is sent to checkLogin as "id". An empty or null value means the login
         // screen follows.
-        String token = UserSession.getUserId();
-        if (TextUtils.isEmpty(token)){
+        String userId = UserSession.getUserId();
+        if (TextUtils.isEmpty(userId)){
             //需要登录
             //延时1s钟跳转去登陆页
              Observable.timer(SPLASH_DELAY_MS, TimeUnit.MILLISECONDS)
@@ -56,8 +57,8 @@ public class SplashActivity extends BaseActivity {
             //如果检测未通过则进登陆页结束
             long splashStartTime = System.currentTimeMillis();
             Map<String, Object> body = new HashMap<>();
-            body.put("id", token);
-            body.put("userType", "MajorTeacher");
+            body.put("id", userId);
+            body.put("userType", UserTypeEnum.MAJOR.name);
             ServiceFactory.getUserApi().isLoginValid(JsonBodyFactory.toRequestBody(body))
                     .compose(bindToLifecycle())
                     .compose(RxUtils.ioToMain())

@@ -25,7 +25,9 @@ import com.lanrerix.common.http.rx.BaseObserver;
 import com.lanrerix.common.http.rx.RxUtils;
 import com.lanrerix.common.network.ResponseObserver;
 import com.lanrerix.common.stack.AppManager;
+import com.lanrerix.common.util.ExtraKeys;
 import com.lanrerix.common.util.ToastUtils;
+import com.lanrerix.common.v1.widget.loadView.LoadingFactory;
 import com.lanrerix.common.util.CallerLogger;
 import com.lanrerix.common.v1.base.BaseFragment;
 import com.lanrerix.common.v1.imageloader.glide.GlideImageLoader;
@@ -288,7 +290,7 @@ public class HomeFragment extends BaseFragment {
                 .createDoublePlatformClassRoom(JsonBodyFactory.toRequestBody(param))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
-                .compose(RxUtils.loadingFor(1))
+                .compose(RxUtils.loadingFor(LoadingFactory.TYPE_ALT))
                 .subscribe(new ResponseObserver<CreateTemporaryCourseBean>() {
                     @Override
                     public void onError(@NotNull String message) {
@@ -303,8 +305,8 @@ public class HomeFragment extends BaseFragment {
                             // putParcelableArrayList takes an ArrayList, so the selected list is
                             // copied into one.
                             params.putParcelableArrayList("students", new ArrayList<>(studentList));
-                            params.putString("userId", UserSession.getUserId());
-                            params.putString("channelId", bean.getData().getCourseScheduleId());
+                            params.putString(ExtraKeys.USER_ID, UserSession.getUserId());
+                            params.putString(ExtraKeys.CHANNEL_ID, bean.getData().getCourseScheduleId());
                             params.putString("createTime", bean.getData().getCreateTime());
                             AppManager.navigate(HomeFragment.this.hostActivity, SmallClassActivity.class,
                                     params, 0, false, false);
@@ -341,8 +343,8 @@ public class HomeFragment extends BaseFragment {
                         // Copied into an ArrayList because putParcelableArrayList requires that
                         // type.
                         params.putParcelableArrayList("students", new ArrayList<>(studentListBeans));
-                        params.putString("userId", UserSession.getUserId());
-                        params.putString("channelId", bean.getData().getCourseScheduleId());
+                        params.putString(ExtraKeys.USER_ID, UserSession.getUserId());
+                        params.putString(ExtraKeys.CHANNEL_ID, bean.getData().getCourseScheduleId());
                         params.putString("createTime", bean.getData().getCreateTime());
                         AppManager.navigate(HomeFragment.this.hostActivity, SmallClassActivity.class,
                                 params, 0, false, false);
@@ -353,7 +355,7 @@ public class HomeFragment extends BaseFragment {
         ServiceFactory.getTestService().getDoublePlatformStudentClassSituation(JsonBodyFactory.toRequestBody(param))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.ioToMain())
-                .compose(RxUtils.loadingFor(1))
+                .compose(RxUtils.loadingFor(LoadingFactory.TYPE_ALT))
                 .subscribe(observer);
     }
 

@@ -69,7 +69,7 @@ class MineFragment : BaseFragment() {
                     val url = "https://www.teacher-app.example/teacherRegister/withdrawal/myWalletApp.html?" +
                     "userId=${UserSession.getUserId()}&userType=1"
                     CallerLogger.logError(url)
-                    requireActivity().startActivity<WebActivity>("loadUrl" to url)
+                    requireActivity().startActivity<WebActivity>(WebActivity.LOAD_URL_KEY to url)
                 }
         btn_loginout
             .setOnClickListener {
@@ -109,9 +109,9 @@ class MineFragment : BaseFragment() {
             .error(R.drawable.ic_teacher_demo)
             .circleCrop()
             .into(iv_head)
-        tv_teachName!!.text = UserSession.getMajorTeacherDisplayName()
-        tv_invitationCode!!.text = String.format("邀请码：%s", UserSession.getMajorTeacherCode())
-        tv_version!!.text = AppUtils.getAppVersionName()
+        tv_teachName.text = UserSession.getMajorTeacherDisplayName()
+        tv_invitationCode.text = String.format("邀请码：%s", UserSession.getMajorTeacherCode())
+        tv_version.text = AppUtils.getAppVersionName()
     }
 
     fun callVfun() {
