@@ -8,12 +8,12 @@ import com.lxj.xpopup.enums.PopupAnimation;
  * initAnimator() creates both animators. animateDismiss() and animateShow() use them, so initAnimator()
  * must run before either of those.
  */
-class LeaveMessagePopupAnimator extends PopupAnimator {
+class CommentEditPopupAnimator extends PopupAnimator {
     TranslateAlphaAnimator showAnimator;
 
     TranslateAlphaAnimator dismissAnimator;
 
-    LeaveMessagePopupAnimator(CommentEditActivity activity) {
+    CommentEditPopupAnimator(CommentEditActivity activity) {
         this.activity = activity;
     }
 
