@@ -364,7 +364,7 @@ public class CommentEditActivity extends BaseActivity {
                 tv_endTime1.setText(duration);
             });
             new XPopup.Builder(this).setPopupCallback(new LeaveMessageFileIdUpdater(this)).enableDrag(false).
-                    customAnimator(new CommentEditPopupAnimator(this)).asCustom(leaveMessagePopup).show();
+                    customAnimator(new RecordVoicePopupAnimator()).asCustom(leaveMessagePopup).show();
             // Returning true consumes the long press, so the play click does not also fire.
             return true;
         });
@@ -434,7 +434,7 @@ public class CommentEditActivity extends BaseActivity {
                 tv_endTime.setText(duration);
             });
             new XPopup.Builder(this).setPopupCallback(new VoiceCommentFileIdUpdater(this)).enableDrag(false).
-                    customAnimator(new CommentEditPopupAnimator(this)).asCustom(voiceCommentPopup).show();
+                    customAnimator(new RecordVoicePopupAnimator()).asCustom(voiceCommentPopup).show();
             return true;
 
         });

@@ -236,7 +236,7 @@ public class CourseRequirementsActivity extends BaseActivity {
             new XPopup.Builder(this)
                     .setPopupCallback(new CourseRequirementsFileIdUpdater(this))
                     .enableDrag(false)
-                    .customAnimator(new CourseRequirementsPopupAnimator(this))
+                    .customAnimator(new RecordVoicePopupAnimator())
                     .asCustom(voicePopup)
                     .show();
             return true;

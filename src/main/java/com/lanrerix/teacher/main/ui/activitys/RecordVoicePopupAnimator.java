@@ -5,17 +5,14 @@ import com.lxj.xpopup.animator.TranslateAlphaAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
+ * The record-voice popup's animation: it slides in from the bottom and out through the top.
  * initAnimator() creates both animators. animateDismiss() and animateShow() use them, so initAnimator()
- * must run before either of those runs.
+ * must run before either of those.
  */
-class CourseRequirementsPopupAnimator extends PopupAnimator {
+class RecordVoicePopupAnimator extends PopupAnimator {
     TranslateAlphaAnimator showAnimator;
 
     TranslateAlphaAnimator dismissAnimator;
-
-    CourseRequirementsPopupAnimator(CourseRequirementsActivity activity) {
-        this.activity = activity;
-    }
 
     @Override
     public void animateDismiss() {
@@ -33,6 +30,4 @@ class CourseRequirementsPopupAnimator extends PopupAnimator {
         showAnimator = new TranslateAlphaAnimator(targetView, PopupAnimation.TranslateAlphaFromBottom);
         dismissAnimator = new TranslateAlphaAnimator(targetView, PopupAnimation.TranslateAlphaFromTop);
     }
-
-    final CourseRequirementsActivity activity;
 }
