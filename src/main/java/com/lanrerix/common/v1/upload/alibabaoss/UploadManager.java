@@ -68,13 +68,7 @@ public class UploadManager {
         OssUploadParams params = client.getFileList().get(upId);
          client.removeFile(upId);
         OSSLog.logDebug("删除了一个文件："+params.getFilePath());
-        for (OssUploadParams p : client.getFileList()) {
-            OSSLog.logDebug("file path:" + p.getFilePath()
-                    + ", endpoint: " + p.getEndpoint()
-                    + ", bucket:" + p.getBucket()
-                    + ", object:" + p.getObjectKey()
-                    + ", status:" + p.getState());
-        }
+        logFileList();
     }
 
     /**
@@ -195,6 +189,11 @@ public class UploadManager {
      * Logs each entry, then returns the client's list.
      */
     public List<OssUploadParams> getFileList(){
+        logFileList();
+        return client.getFileList();
+    }
+
+    private void logFileList() {
         for (OssUploadParams p : client.getFileList()) {
             OSSLog.logDebug("file path:" + p.getFilePath()
                     + ", endpoint: " + p.getEndpoint()
@@ -202,7 +201,6 @@ public class UploadManager {
                     + ", object:" + p.getObjectKey()
                     + ", status:" + p.getState());
         }
-        return client.getFileList();
     }
 
     /**
